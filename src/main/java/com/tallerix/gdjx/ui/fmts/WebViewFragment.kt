@@ -1,0 +1,118 @@
+package com.tallerix.gdjx.ui.fmts
+
+import androidx.lifecycle.Observer
+import com.alipay.sdk.app.PayTask
+import com.blankj.utilcode.util.GsonUtils
+import com.tallerix.gdjx.AppCallHtmlData
+import com.tallerix.gdjx.R
+import com.tallerix.gdjx.base.BaseFragment
+import com.tallerix.gdjx.databinding.WebViewViewBinding
+import com.tallerix.gdjx.mTestAppCallHtmlData
+import com.tallerix.gdjx.ui.WebViewActivity
+import com.tallerix.gdjx.ui.customview.webview.Utils
+import com.tallerix.gdjx.ui.customview.webview.X5JsWebView
+import com.tallerix.gdjx.ui.customview.webview.interfaces.CallBackFunction
+import com.tallerix.gdjx.vms.WebViewViewModel
+import com.orhanobut.logger.Logger
+
+/**
+ * Hosts a bridged web view for the given url; the url is trimmed before every load.
+ */
+class WebViewFragment constructor(private val layoutId: Int = R.layout.fragment_webview, val url: String) :
+    BaseFragment<WebViewViewBinding, WebViewViewModel>() {
+    override fun getLayoutId(): Int {
+        return layoutId
+    }
+
+    override fun isInitRxBus(): Boolean {
+        return true
+    }
+
+    fun refreshPage() {
+        // Reloads only while the page is not resumed, so a visible page is not reloaded under the
+        // user.
+        if (!isResume()) {
+            Logger.d("刷新页面$this -> $url")
+            getMViewModel().loadHtmlData(url.trim())
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        appCallJs(AppCallHtmlData("pageShow", "pageShow"))
+        Logger.d("调用PageShow！")
+
+        // The pending call is sent once and then cleared, so later resumes do not resend it.
+        if (mTestAppCallHtmlData != null) {
+            appCallJs(mTestAppCallHtmlData!!)
+            mTestAppCallHtmlData = null
+        }
+    }
+
+    override fun loadDataAlways() {
+        super.loadDataAlways()
+        // Both checks are needed because requireView fails before the view exists.
+        if (isResume() && isInitView()) {
+            appCallJs(AppCallHtmlData("pageShow", "pageShow"))
+        }
+    }
+
+    private fun appCallJs(mAppCallHtmlData: AppCallHtmlData) {
+        Logger.d("App主动调用html的数据：" + GsonUtils.toJson(mAppCallHtmlData))
+        (requireView().findViewById<X5JsWebView>(R.id.webview)).callHandler(
+            "xzBridge",
+            mAppCallHtmlData,
+            object : CallBackFunction {
+                override fun onCallBack(data: String) {
+                    //H5执行结束后把结果返回给App
+                    Logger.d("H5回传" + data)
+                }
+            })
+    }
+
+    /**
+     * The bridge handler is registered before the first load so the page can call the app as soon
+     * as it runs.
+     */
+    override fun loadData() {
+        mBinding.setViewModel(mViewModel)
+        mViewModel.isShowBackIcon.value = mActivity is WebViewActivity
+
+        Utils.setDefaultWebViewSetting(requireView().findViewById<X5JsWebView>(R.id.webview))
+        requireView().findViewById<X5JsWebView>(R.id.webview).registerHandler("xzBridge", getMViewModel())
+        mViewModel.loadHtmlData(url.trim())
+
+        getMViewModel().mAppCallHtmlData.observe(this, Observer {
+            it?.let {
+                appCallJs(it)
+            }
+        })
+
+        getMViewModel().mHtmlLoadData.observe(this, Observer {
+            it?.let {
+                // An empty base path means htmlData holds a url; otherwise it holds markup that is
+                // loaded against that base path.
+                if (it.baseDirPath.isEmpty()) {
+                    requireView().findViewById<X5JsWebView>(R.id.webview).loadUrl(it.htmlData)
+                } else {
+                    requireView().findViewById<X5JsWebView>(R.id.webview).loadDataWithBaseURL(
+                        it.baseDirPath,
+                        it.htmlData,
+                        "text/html",
+                        "UTF-8",
+                        null
+                    )
+                }
+            }
+        })
+
+        getMViewModel().alipayOrderInfo.observe(this, Observer {
+            // PayTask.pay blocks until the payment finishes, so it runs off the main thread.
+            Thread {
+                val resultStr = PayTask(mActivity).pay(it.signStr, true)
+                getMViewModel().startAlipay(resultStr, it.function)
+            }.start()
+        })
+    }
+
+}
