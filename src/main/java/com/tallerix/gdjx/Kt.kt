@@ -44,7 +44,7 @@ var PUSH_TOKEN = ""
 
 
 //全局APP页面缓存文件夹
-var AppCacheFileBasePath = ""
+var appCacheFileBasePath = ""
 //手机内部SD文件夹名
 var SDSavedAssetsDirName = "manifest"
 
