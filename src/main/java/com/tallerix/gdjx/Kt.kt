@@ -5,7 +5,6 @@ import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Color
 import android.net.Uri
-import android.os.FileUtils
 import android.webkit.MimeTypeMap
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
@@ -94,7 +93,7 @@ fun Activity.showCityPicker(mOnCityPickerResult: OnCityPickerResult) {
                             name = city.name
                     )
             )
-            val areaes: MutableList<AddressInfoPO> = ArrayList() // 该城市全部区域
+            val areaes: MutableList<AddressInfoPO?> = ArrayList() // 该城市全部区域
             var areaIterator: Iterator<AddressInfoPO> = city.children.iterator()
             while (areaIterator.hasNext()) {
                 val areaPO = areaIterator.next()
@@ -114,7 +113,7 @@ fun Activity.showCityPicker(mOnCityPickerResult: OnCityPickerResult) {
     }
     // The callback indexes the same three lists, so picker positions map straight back to names
     // and codes.
-    val pvOptions: OptionsPickerView<*> = OptionsPickerBuilder(this,
+    val pvOptions: OptionsPickerView<AddressInfoPO> = OptionsPickerBuilder(this,
             OnOptionsSelectListener { options1, option2, options3, v ->
                 mOnCityPickerResult.onResut(
                         options1Items[options1].name,
@@ -128,7 +127,7 @@ fun Activity.showCityPicker(mOnCityPickerResult: OnCityPickerResult) {
             .setDividerColor(Color.BLACK)
             .setTextColorCenter(Color.BLACK) //设置选中项文字颜色
             .setContentTextSize(20)
-            .build<Any>()
+            .build<AddressInfoPO>()
 
     pvOptions.setPicker(options1Items, options2Items, options3Items) //三级选择器
     pvOptions.show()
@@ -137,7 +136,7 @@ fun Activity.showCityPicker(mOnCityPickerResult: OnCityPickerResult) {
 /**
  * 将uri转换成File对象
  */
-private fun uriToFileQ(context: Context, uri: Uri): File? {
+fun uriToFileQ(context: Context, uri: Uri): File? {
     return if (uri.scheme == ContentResolver.SCHEME_FILE)
         File(requireNotNull(uri.path))
     else if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
@@ -162,8 +161,7 @@ private fun uriToFileQ(context: Context, uri: Uri): File? {
  */
 private fun File.copyInputStreamToFile(ins: InputStream) {
     val os = FileOutputStream(this)
-    // android.os.FileUtils.copy needs API 29, so this path only works on Android Q and later.
-    FileUtils.copy(ins, os)
+    ins.copyTo(os)
     // Streams are closed only if the copy succeeds; an exception leaves both open.
     os.close()
     ins.close()

@@ -9,5 +9,5 @@ interface OnWeChatAuthResult {
     /**
      * mSocialUser may be null, so check isSuccess before reading it.
      */
-    fun onResult(isSuccess: Boolean, mSocialUser: SocialUser?, msg: String = "")
+    fun onResult(isSuccess: Boolean, mSocialUser: SocialUser?, msg: String? = "")
 }

@@ -1,6 +1,10 @@
 package com.tallerix.gdjx
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import backend.Backend
 import org.junit.After
 import org.junit.runner.RunWith
@@ -18,6 +22,7 @@ abstract class AppTest {
 
     init {
         backend
+        if (System.getenv("DEBUGLOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out
     }
 
     @After
@@ -35,4 +40,26 @@ abstract class AppTest {
         }
         return done()
     }
+}
+
+/** The texts of the shown TextViews under [root], in screen order. */
+fun viewTexts(root: View): List<String> = when {
+    !root.isShown -> emptyList()
+    root is TextView -> listOf(root.text.toString()).filter { it.isNotBlank() }
+    root is QMUITabSegment -> (0 until root.tabCount).map { root.getTab(it).text.toString() }
+    root is ViewGroup -> (0 until root.childCount).flatMap { viewTexts(root.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Clicks the shown view under [root] whose text is [text]. */
+fun clickText(root: View, text: String) {
+    fun find(v: View): View? = when {
+        v is TextView && v.text.toString() == text && v.isShown -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+        else -> null
+    }
+    val view = requireNotNull(find(root)) { "no view shows \"$text\" in ${viewTexts(root)}" }
+    var clickable: View = view
+    while (!clickable.isClickable && clickable.parent is View) clickable = clickable.parent as View
+    clickable.performClick()
 }

@@ -80,14 +80,14 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseVM> : SwipeBackActivit
      */
     fun showLoading(title: String = "加载中...") {
         mViewModel.mPageStateLiveData.value =
-            BaseVM.PageStateLiveData(BaseVM.PageState.LOADING, title)
+            BaseVM.PageStateLiveData(BaseVM.PageState.LOADING, title, null, null)
     }
 
     /**
      * 隐藏Loading视图
      */
     fun hideLoading() {
-        mViewModel.mPageStateLiveData.value = BaseVM.PageStateLiveData(BaseVM.PageState.SUCCESS)
+        mViewModel.mPageStateLiveData.value = BaseVM.PageStateLiveData(BaseVM.PageState.SUCCESS, null, null, null)
     }
 
     /**
@@ -127,10 +127,10 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseVM> : SwipeBackActivit
         // coroutine clears whatever tip is showing when it fires, so a newer tip posted within the
         // delay is also hidden.
         if (delayTime != 0L) {
-            mViewModel.launch {
+            mViewModel.launch({
                 kotlinx.coroutines.delay(delayTime)
                 mViewModel.mTipsLiveData.value = null
-            }
+            })
         }
     }
 
@@ -143,10 +143,10 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseVM> : SwipeBackActivit
         mViewModel.mTipsLiveData.value =
             BaseVM.TipsLiveData(QMUITipDialog.Builder.ICON_TYPE_FAIL, errorTitle)
         if (delayTime != 0L) {
-            mViewModel.launch {
+            mViewModel.launch({
                 kotlinx.coroutines.delay(delayTime)
                 mViewModel.mTipsLiveData.value = null
-            }
+            })
         }
     }
 
@@ -192,13 +192,13 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseVM> : SwipeBackActivit
         })
 
         mViewModel.cityPickerLiveData.observe(this, Observer {
-            showCityPicker(this, it)
+            showCityPicker(it)
         })
 
         mViewModel.mPictureSelectorBean.observe(this, Observer {
             // A null bean is ignored, so posting null can clear the value without reopening the
             // selector.
-            it?.apply { openPictureSelector(this@BaseActivity, chooseModle, maxSelectNum, listener) }
+            it?.apply { this@BaseActivity.openPictureSelector(chooseModle, maxSelectNum, listener) }
         })
 
         // ActionSheet观察者

@@ -238,16 +238,14 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseVM> : Fragment() {
         mViewModel.cityPickerLiveData.observe(
             mActivity
         ) { onCityPickerResult: OnCityPickerResult ->
-            showCityPicker(
-                mActivity,
+            mActivity.showCityPicker(
                 onCityPickerResult
             )
         }
 
         mViewModel.mPictureSelectorBean.observe(mActivity, { pictureSelectorBean ->
             pictureSelectorBean?.let {
-                openPictureSelector(
-                    mActivity,
+                mActivity.openPictureSelector(
                     pictureSelectorBean.chooseModle, pictureSelectorBean.maxSelectNum,
                     pictureSelectorBean.listener
                 )

@@ -202,10 +202,10 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
         // A delayTime of 0 exits immediately on the calling thread; any other value exits from a
         // coroutine after that many milliseconds.
         if (delayTime != 0L) {
-            launch {
+            launch({
                 delay(delayTime)
                 AppUtils.exitApp()
-            }
+            })
         }else{
             AppUtils.exitApp()
         }
@@ -286,12 +286,12 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
         // delayTime of 0 keeps the tip until dissmissTips is called.
         mTipsLiveData.value = (TipsLiveData(4, title))
         if (delayTime != 0L) {
-            launch {
+            launch({
                 delay(delayTime)
                 // This clears whatever tip is current when the delay ends, including one posted
                 // after this call.
                 mTipsLiveData.value = (null)
-            }
+            })
         }
 
     }
@@ -306,10 +306,10 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
         mTipsLiveData.value = (TipsLiveData(3, errorTitle))
 
         if (delayTime != 0L) {
-            launch {
+            launch({
                 delay(delayTime)
                 mTipsLiveData.value = (null)
-            }
+            })
         }
     }
 

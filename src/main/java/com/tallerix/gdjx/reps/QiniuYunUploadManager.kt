@@ -1,10 +1,13 @@
 package com.tallerix.gdjx.reps
 
+import android.app.Application
 import android.text.TextUtils
 import com.blankj.utilcode.util.FileUtils
 import com.tallerix.gdjx.OnUploadFileListener
+import com.tallerix.gdjx.R
 import com.tallerix.gdjx.vms.MainViewModel
 import com.orhanobut.logger.Logger
+import com.qiniu.android.common.FixedZone
 import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCancellationSignal
@@ -25,6 +28,8 @@ class QiniuYunUploadManager {
     lateinit var mUploadManager: UploadManager
 
     init {
+        // The upload host comes from a setting (here the backend stand-in).
+        val upHost = KoinJavaComponent.get<Application>(Application::class.java).getString(R.string.qiniu_upload_host)
         // Files over 1 MB are uploaded in 512 KB chunks, and smaller files in a single request.
         // The connect timeout is 10 seconds and the response timeout is 60 seconds.
         mUploadManager = UploadManager(Configuration.Builder()
@@ -32,10 +37,12 @@ class QiniuYunUploadManager {
                 .putThreshhold(1024 * 1024)
                 .connectTimeout(10)
                 .responseTimeout(60)
+                .zone(FixedZone(arrayOf(upHost.substringAfter("://"))))
+                .useHttps(upHost.startsWith("https"))
                 .build())
     }
 
-    val mMainVM by KoinJavaComponent.inject(MainViewModel::class.java)
+    val mMainVM by KoinJavaComponent.inject<MainViewModel>(MainViewModel::class.java)
 
     /**
      * @param fileName 七牛云保存文件名
@@ -47,12 +54,12 @@ class QiniuYunUploadManager {
     ) {
         // The image is compressed before upload. Files under 100 KB are left as they are, and
         // empty paths or names ending in ".gif" (any case) are excluded from compression.
-        Luban.with(mMainVM.application)
+        Luban.with(mMainVM.getApplication<Application>())
                 .load(arrayListOf(filePath))
                 .ignoreBy(100) //忽略小于100k的图片不进行压缩
                 .filter { path -> !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif")) }
                 .setCompressListener(object : OnCompressListener {
-                    override fun onSuccess(file: File?) {
+                    override fun onSuccess(index: Int, file: File?) {
                         Logger.d("图片压缩成功，压缩后的文件大小:${FileUtils.getSize(file)}")
 
                         file?.let {
@@ -61,7 +68,7 @@ class QiniuYunUploadManager {
                             // shown.
                             if (uploadToken == null) {
                                 mMainVM.request({
-                                    mMainVM.repository.getUploadToken({ token ->
+                                    mMainVM.repository.getUploadToken<String>({ token ->
                                         Logger.d("上传token获取成功,开始上传文件")
                                         uploadFiles(file, fileName, token, filePath, listener)
                                     }, { msg ->
@@ -80,7 +87,7 @@ class QiniuYunUploadManager {
 
                     // The listener always gets the original fileName and filePath, never the
                     // compressed file's path.
-                    override fun onError(e: Throwable?) {
+                    override fun onError(index: Int, e: Throwable?) {
                         listener.onResult(false, "文件压缩失败", fileName, filePath)
                     }
                 }).launch()
@@ -99,7 +106,7 @@ class QiniuYunUploadManager {
                 UpCompletionHandler { s: String?, info: ResponseInfo?, obj: JSONObject? ->
                     Logger.d("文件上传成功")
                     // s is the returned key. toString() turns a null key into "null".
-                    listener.onResult(true, null, fileName, filePath, s.toString())
+                    listener.onResult(info?.isOK == true, info?.error ?: "", fileName, filePath, s.toString())
                 },
                 UploadOptions(null, null, true,
                         UpProgressHandler { key, percent ->

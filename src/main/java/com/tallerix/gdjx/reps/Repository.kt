@@ -117,7 +117,7 @@ class Repository constructor(
         val body = jsonStr.toRequestBody(null)
         val bean = apiService.test(body)
         if (bean.code == 0)
-            success(bean.data)
+            success(bean.data as T)
         else
             error(bean.errorMessage)
     }

@@ -1,3 +1,5 @@
+@file:JvmName("BindingAdapterKt")
+
 package com.tallerix.gdjx.ui
 
 import android.graphics.Color
@@ -38,7 +40,7 @@ fun QMUIEmptyView.bindState(
     // A null pageState leaves the view as it is. Only LOADING, SUCCESS and ERROR change it; any
     // other state is ignored.
     pageState?.let {
-        when (it.isLoading()) {
+        when (it.isLoading) {
             // Loading and error use the same title, detail, button text and retry listener. Only
             // the first flag differs: true shows the progress indicator.
             BaseVM.PageState.LOADING -> show(true, pageState.title, pageState.detailStr, pageState.buttonTitle, onRetryClicked)
@@ -52,13 +54,13 @@ fun QMUIEmptyView.bindState(
 @BindingAdapter("actionbarData")
 fun GedianActionBar.bindActionbarData(mActionBarLiveData: ActionBarLiveData?) {
     mActionBarLiveData?.let {
-        setActionBarTitle(it.title)
+        actionBarTitle = it.title
         it.clickListener?.let { listener ->
             setOnActionBarClickListener(listener)
         }
         it.rightTitle?.let { rightTitle ->
-            setRightText(rightTitle)
-            setShowRightText(true)
+            rightText = rightTitle
+            isShowRightText = true
         }
     }
 }
@@ -149,7 +151,7 @@ fun QMUIPullRefreshLayout.bindPullViewData(
     onPullListener: QMUIPullRefreshLayout.OnPullListener?,
     finishRefreshState: Boolean?
 ) {
-    setEnableOverPull(isEnable)
+    isEnabled = isEnable
     onPullListener?.let {
         setOnPullListener(it)
     }
@@ -167,9 +169,9 @@ fun GedianActionBar.bindOnclick(
 ) {
     // This is set even when null, so binding null clears the listener. The left icon changes only
     // when isShowLeftIcon is given.
-    setMOnActionBarClickListener(onActionBarClickListener)
+    mOnActionBarClickListener = onActionBarClickListener
     isShowLeftIcon ?: return
-    setShowLeftIcon(isShowLeftIcon)
+    this.isShowLeftIcon = isShowLeftIcon
 }
 
 @BindingAdapter(value = ["bindInitData"], requireAll = false)

@@ -5,7 +5,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BusUtils
 import com.gyf.immersionbar.ImmersionBar
+import com.tallerix.gdjx.EVENT_SWITCH_MAIN_TAB_INDEX
 import com.tallerix.gdjx.MAINVIEWURLS
 import com.tallerix.gdjx.R
 import com.tallerix.gdjx.base.BaseActivity
@@ -53,9 +55,10 @@ class MainActivity : BaseActivity<MainViewBinding, MainViewModel>() {
             .show()
     }
 
+    @BusUtils.Bus(tag = EVENT_SWITCH_MAIN_TAB_INDEX)
     fun switchMainTab(pageIndx: Int) {
         Logger.d("切换tab -> $pageIndx")
-        findViewById<NoScrollViewPager>(R.id.pager).currentItem = pageIndx
+        findViewById<NoScrollViewPager>(R.id.pager)!!.currentItem = pageIndx
     }
 
     /**
@@ -73,8 +76,8 @@ class MainActivity : BaseActivity<MainViewBinding, MainViewModel>() {
         )
         // The limit of 6 is above the five pages. Together with the empty destroyItem, this keeps
         // every WebViewFragment alive so a page doesn't reload on tab switches.
-        findViewById<NoScrollViewPager>(R.id.pager).setOffscreenPageLimit(6)
-        findViewById<NoScrollViewPager>(R.id.pager).adapter = object : FragmentPagerAdapter(supportFragmentManager) {
+        findViewById<NoScrollViewPager>(R.id.pager)!!.setOffscreenPageLimit(6)
+        findViewById<NoScrollViewPager>(R.id.pager)!!.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getCount(): Int = list.size
 
             override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {}
@@ -83,6 +86,6 @@ class MainActivity : BaseActivity<MainViewBinding, MainViewModel>() {
             }
         }
         // false means tab titles don't come from the adapter. The adapter defines no page titles.
-        findViewById<QMUITabSegment>(R.id.tabs).setupWithViewPager(findViewById<NoScrollViewPager>(R.id.pager), false)
+        findViewById<QMUITabSegment>(R.id.tabs)!!.setupWithViewPager(findViewById<NoScrollViewPager>(R.id.pager), false)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 fun checkUrl(viewModel: MainViewModel){
     if (TO_NEXT_URL.isNotEmpty()){
-        viewModel.launch {
+        viewModel.launch({
             // The page opens 1.5 s after the main screen initialises.
             delay(1500)
             viewModel.startActivity(
@@ -17,7 +17,7 @@ fun checkUrl(viewModel: MainViewModel){
             // Clearing this after navigating stops later calls from opening the URL again. An
             // empty value means nothing is pending.
             TO_NEXT_URL = ""
-        }
+        })
     }
 
 }

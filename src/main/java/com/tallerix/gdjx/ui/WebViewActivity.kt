@@ -3,6 +3,8 @@ package com.tallerix.gdjx.ui
 import android.os.Bundle
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.blankj.utilcode.util.BusUtils
+import com.tallerix.gdjx.EVENT_BEFOR_SWITCH_TAB_CLOSE_PAGE
 import com.gyf.immersionbar.ImmersionBar
 import com.tallerix.gdjx.R
 import com.tallerix.gdjx.base.BaseActivity
@@ -43,6 +45,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewViewBinding, ActivityWebView
     /**
      * Closes this screen so the main tab switch lands on the main screen.
      */
+    @BusUtils.Bus(tag = EVENT_BEFOR_SWITCH_TAB_CLOSE_PAGE)
     fun beforSwitchMainTab() {
         finish()
     }

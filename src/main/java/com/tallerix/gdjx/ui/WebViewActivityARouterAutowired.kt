@@ -12,7 +12,7 @@ class `WebViewActivity$$ARouter$$Autowired` : ISyringe {
         // Assumes inject is only called with a WebViewActivity. Any other target throws
         // ClassCastException.
         val activity: WebViewActivity = target as WebViewActivity
-        // Keeps the current value when there are no extras or no "url" key.
-        activity.url = if (activity.intent.extras == null) activity.url else activity.intent.extras!!.getString("url", activity.url)
+        // No extras or no "url" key gives an empty url.
+        activity.url = activity.intent.getStringExtra("url") ?: ""
     }
 }

@@ -28,7 +28,7 @@ class WechatAuthActivity : BaseActivity<ViewDataBinding, MainViewModel>() {
          * replaces it.
          */
         private var mOnWeChatAuthResult: OnWeChatAuthResult? = null
-        private val applicationLazy = KoinJavaComponent.inject(Application::class.java)
+        private val applicationLazy = KoinJavaComponent.inject<Application>(Application::class.java)
 
         private val application: Application get() = applicationLazy.value
 

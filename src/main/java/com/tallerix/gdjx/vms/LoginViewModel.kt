@@ -33,7 +33,7 @@ class LoginViewModel(application: Application): BaseVM(application), GedianActio
     val mActionBarLiveData = MutableLiveData(
         ActionBarLiveData(
             "登陆",
-            bClickListener = this
+            clickListener = this
         )
     )
     // 底部消息的背景 默认的 和选中的
@@ -81,7 +81,7 @@ class LoginViewModel(application: Application): BaseVM(application), GedianActio
         MutableLiveData(ListViewBindData().apply {
             adapter = inputAdapter
             layoutManager = LinearLayoutManager(application)
-            useAnim = false
+            isUseAnim = false
         })
 
     // 手机号的输入框回调
@@ -171,12 +171,12 @@ class LoginViewModel(application: Application): BaseVM(application), GedianActio
         if (RegexUtils.isMobileExact(phoneNumber.value)){
             showLoadingTips("正在登陆...")
             request {
-               repository.login(phoneNumber.value,msgCode.value, success = {
+               repository.login<Any>(phoneNumber.value!!,msgCode.value!!, success = {
                    dissmissTips()
                    repository.insertCacheUser(UserBean(phoneNumber.value, "11111"))
                    startActivity("/gdjx/main")
                    finish()
-               }, fail = {
+               }, error = {
                    dissmissTips()
                    toast(it)
                })
@@ -195,12 +195,12 @@ class LoginViewModel(application: Application): BaseVM(application), GedianActio
             showLoadingTips()
             delay(1000)
             // 第一个参数 1 表示短信，语音验证码用同一个接口但传 2；phoneNumber 初始为 ""，不会是 null。
-            repository.sendMsgCode(1, phoneNumber.value!!, success = {
+            repository.sendMsgCode<Any>(1, phoneNumber.value!!, success = {
                 dissmissTips()
                 toast("验证码已发送，请耐心等待")
                 // 开始倒计时
                 startTimeDown()
-            }, fail = {
+            }, error = {
                 dissmissTips()
                 toast(it)
             })
@@ -263,10 +263,10 @@ class LoginViewModel(application: Application): BaseVM(application), GedianActio
         request {
             showLoadingTips()
             delay(1000)
-            repository.sendMsgCode(2, phoneNumber.value!!, success = {
+            repository.sendMsgCode<Any>(2, phoneNumber.value!!, success = {
                 dissmissTips()
                 toast("验证码已发送，请耐心等待")
-            }, fail = {
+            }, error = {
                 dissmissTips()
                 toast(it)
             })

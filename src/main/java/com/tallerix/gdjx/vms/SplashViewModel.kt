@@ -30,14 +30,14 @@ class SplashViewModel(application: Application) : BaseVM(application) {
 
     fun checkUpdata() {
         request {
-            repository.checkUpdateRelease({
+            repository.checkUpdateRelease<com.tallerix.gdjx.CheckUpdate>({
                 val htmlPath = com.tallerix.gdjx.appCacheFileBasePath + "/" + com.tallerix.gdjx.SDSavedAssetsDirName
                 // First run: unpack the bundled H5 resources and record their version
                 if (!FileUtils.isFileExists(htmlPath)) {
                     val mmkv = MMKV.defaultMMKV()
                     // The version is written only when the directory is first created, so later
                     // runs keep whatever value was stored before.
-                    mmkv!!.encode("htmlVersionCode", it.h5_version)
+                    mmkv!!.encode("htmlVersionCode", com.tallerix.gdjx.HTML_VERSION)
                     ResourceUtils.copyFileFromAssets("manifest", htmlPath)
                 }
                 // Type 0 means no update is offered, so the splash goes straight to the main

@@ -13,6 +13,7 @@ import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.CleanUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.PermissionUtils
@@ -83,7 +84,8 @@ import java.net.URL
 import java.util.Date
 import kotlinx.coroutines.delay
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
+import okio.source
 
 class WebViewViewModel(application: Application) : BaseVM(application), BridgeHandler, GedianActionBar.OnActionBarClickListener {
 
@@ -165,7 +167,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
                 launch({
                     val data: H5RequestData = toJson.data
 
-                    var mResultDataToHtmlBean: ResultDataToHtmlBean
+                    var mResultDataToHtmlBean: ResultDataToHtmlBean<*>
 
                     val h5Request = repository.h5Request(data)
                     if (data.requestUri == "/api/getPaylink") {
@@ -193,7 +195,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
             }
             "dateSelect" -> {
                 val fromJson =
-                    GsonUtils.fromJson(mShopH5RequestData.data.toString(), DateSelectBean::class.java)
+                    GsonUtils.fromJson(GsonUtils.toJson(mShopH5RequestData.data), DateSelectBean::class.java)
                 if (fromJson != null)
                     showDatePicker(fromJson.future) {
 
@@ -398,7 +400,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
                                 ) {
                                     mAppCallHtmlData.value =
                                         AppCallHtmlData("uploadFile",
-                                            mapOf("key" to fileName, "progress" to 100))
+                                            mapOf("key" to fileName, "progress" to 100), isSuccess, message)
                                 }
 
                                 override fun onProgress(key: String, percent: Double) {
@@ -449,7 +451,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
 
                     override fun onSuccess(result: String) {
                         dissmissTips()
-                        toast(getApplication<App>().getString(R.string.picture_save_success) + "\n" + result)
+                        toast(if (result.isEmpty()) "图片保存失败" else getApplication<App>().getString(R.string.picture_save_success) + "\n" + result)
                     }
                 })
             }
@@ -482,12 +484,12 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
                         object : TypeToken<HtmlCallAppData<H5ShowDialogBean>?>() {}.type)
                 loadResultBean?.let {
                     showDialog(content = it.data.content ?: "",
-                        cancelText = it.data.cancelText ?: "",
-                        onConfirmClickListener = { d ->
+                        cancelBtMsg = it.data.cancelText ?: "",
+                        onClick = { d ->
                             d.dismiss()
                             function.onCallBack(buildH5Result(mapOf("confirm" to "1")))
                         },
-                        onCancelClickListener = { d ->
+                        onCancel = { d ->
                             d.dismiss()
                             function.onCallBack(buildH5Result(mapOf("cancel" to "1")))
                         })
@@ -501,12 +503,13 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
             }
             "clearCache" -> {
                 showDialog(content = "是否清除缓存",
-                    onConfirmClickListener = {
+                    onClick = {
                         it.dismiss()
-                    },
-                    onCancelClickListener = {
-                        it.dismiss()
+                        CleanUtils.cleanInternalCache()
                         toast("缓存清除成功！")
+                    },
+                    onCancel = {
+                        it.dismiss()
                     })
             }
             "previewImage" -> {
@@ -517,7 +520,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
             "navigateBack" -> finish()
             "showActionSheet" -> {
                 val fromJson =
-                    GsonUtils.fromJson(mShopH5RequestData.data.toString(),
+                    GsonUtils.fromJson(GsonUtils.toJson(mShopH5RequestData.data),
                         ActionsSheetBean::class.java)
 
                 fromJson?.let {
@@ -602,7 +605,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
             outputStream = getApplication<App>().contentResolver.openOutputStream(outImageUri)
                 ?: throw NullPointerException()
             inputStream = URL(urlPath).openStream()
-            bufferSource = Okio.buffer(Okio.source(inputStream))
+            bufferSource = inputStream.source().buffer()
             return (if (PictureFileUtils.bufferCopy(bufferSource, outputStream)) {
                 PictureFileUtils.getPath(getApplication(), outImageUri)
             } else null)
@@ -656,6 +659,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
 
         },
             {
+                hideLoading()
                 finishRefreshState.value = true
             })
 
@@ -774,7 +778,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
         key: String,
         value: String,
     ): HtmlComponetData {
-        return HtmlComponetData(mapOf(key to BridgeUtil.convertStreamToString(getApplication(),
+        return HtmlComponetData(mutableMapOf(key to BridgeUtil.convertStreamToString(getApplication(),
             "$baseDirName/static$value.html")), StringBuffer().append("\n")
             .append("<link href=\"static$value.css\" rel=\"stylesheet\" />").toString(),
             StringBuffer().append("\n")

@@ -176,29 +176,29 @@ class GedianActionBar : RelativeLayout {
         // With attachToRoot true, inflate returns this bar, so the lookups below search its own
         // subtree.
         LayoutInflater.from(context).inflate(R.layout.view_actionbar, this, true)?.let {
-            content = it.findViewById<RelativeLayout>(R.id.baseView).also {
+            content = it.findViewById<RelativeLayout>(R.id.baseView)?.also {
                 it.background = resources.getDrawable(actionBarColor)
             }
-            iv_actionbar_left = it.findViewById<ImageView>(R.id.iv_actionbar_left).also {
+            iv_actionbar_left = it.findViewById<ImageView>(R.id.iv_actionbar_left)?.also {
                 // The listener is read at click time, so a listener set after inflation still
                 // receives clicks.
                 it.setOnClickListener { mOnActionBarClickListener?.onActionBarLeftClick(it) }
                 it.setImageResource(leftIcon)
                 it.visibility = if (isShowLeftIcon) View.VISIBLE else View.GONE
             }
-            tv_actionbar_title = it.findViewById<TextView>(R.id.tv_actionbar_title).also {
+            tv_actionbar_title = it.findViewById<TextView>(R.id.tv_actionbar_title)?.also {
                 it.setOnClickListener { mOnActionBarClickListener?.onActionBarTitleClick(it) }
                 it.visibility = if (isShowTitle) View.VISIBLE else View.GONE
                 it.setTextColor(resources.getColor(titleColor))
                 it.textSize = titleTextSize.toFloat()
                 it.text = actionBarTitle
             }
-            iv_actionbar_right = it.findViewById<ImageView>(R.id.iv_actionbar_right).also {
+            iv_actionbar_right = it.findViewById<ImageView>(R.id.iv_actionbar_right)?.also {
                 it.setOnClickListener { mOnActionBarClickListener?.onActionBarRightClick(it) }
                 it.setImageResource(rightIcon)
                 it.visibility = if (isShowRightIcon) View.VISIBLE else View.GONE
             }
-            tvRightTitle = it.findViewById<TextView>(R.id.tv_actionbar_right).also {
+            tvRightTitle = it.findViewById<TextView>(R.id.tv_actionbar_right)?.also {
                 // Right text and right icon share the same right-click callback.
                 it.setOnClickListener { mOnActionBarClickListener?.onActionBarRightClick(it) }
                 it.setTextColor(resources.getColor(rightTextColor))

@@ -1,9 +1,12 @@
 package com.tallerix.gdjx.ui.fmts
 
+import android.os.Bundle
 import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.BusUtils
 import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.GsonUtils
 import com.tallerix.gdjx.AppCallHtmlData
+import com.tallerix.gdjx.EVENT_REFRESH_WEBVIEW
 import com.tallerix.gdjx.R
 import com.tallerix.gdjx.base.BaseFragment
 import com.tallerix.gdjx.databinding.WebViewViewBinding
@@ -18,8 +21,15 @@ import com.orhanobut.logger.Logger
 /**
  * Hosts a bridged web view for the given url; the url is trimmed before every load.
  */
-class WebViewFragment constructor(private val layoutId: Int = R.layout.fragment_webview, val url: String) :
+class WebViewFragment constructor(private val layoutId: Int = R.layout.fragment_webview, url: String = "") :
     BaseFragment<WebViewViewBinding, WebViewViewModel>() {
+    init {
+        // The url travels in the arguments, which the system hands back to a fragment it re-creates.
+        arguments = Bundle().apply { putString("url", url) }
+    }
+
+    val url: String get() = requireArguments().getString("url", "")
+
     override fun getLayoutId(): Int {
         return layoutId
     }
@@ -28,12 +38,13 @@ class WebViewFragment constructor(private val layoutId: Int = R.layout.fragment_
         return true
     }
 
+    @BusUtils.Bus(tag = EVENT_REFRESH_WEBVIEW)
     fun refreshPage() {
         // Reloads only while the page is not resumed, so a visible page is not reloaded under the
         // user.
-        if (!isResume()) {
+        if (!isResume) {
             Logger.d("刷新页面$this -> $url")
-            getMViewModel().loadHtmlData(url.trim())
+            mViewModel.loadHtmlData(url.trim())
         }
     }
 
@@ -52,14 +63,14 @@ class WebViewFragment constructor(private val layoutId: Int = R.layout.fragment_
     override fun loadDataAlways() {
         super.loadDataAlways()
         // Both checks are needed because requireView fails before the view exists.
-        if (isResume() && isInitView()) {
+        if (isResume && isInitView) {
             appCallJs(AppCallHtmlData("pageShow", "pageShow"))
         }
     }
 
     private fun appCallJs(mAppCallHtmlData: AppCallHtmlData) {
         Logger.d("App主动调用html的数据：" + GsonUtils.toJson(mAppCallHtmlData))
-        (requireView().findViewById<X5JsWebView>(R.id.webview)).callHandler(
+        (mBinding.webview).callHandler(
             "xzBridge",
             mAppCallHtmlData,
             object : CallBackFunction {
@@ -78,24 +89,24 @@ class WebViewFragment constructor(private val layoutId: Int = R.layout.fragment_
         mBinding.setViewModel(mViewModel)
         mViewModel.isShowBackIcon.value = mActivity is WebViewActivity
 
-        Utils.setDefaultWebViewSetting(requireView().findViewById<X5JsWebView>(R.id.webview))
-        requireView().findViewById<X5JsWebView>(R.id.webview).registerHandler("xzBridge", getMViewModel())
+        Utils.setDefaultWebViewSetting(mBinding.webview)
+        mBinding.webview.registerHandler("xzBridge", mViewModel)
         mViewModel.loadHtmlData(url.trim())
 
-        getMViewModel().mAppCallHtmlData.observe(this, Observer {
+        mViewModel.mAppCallHtmlData.observe(this, Observer {
             it?.let {
                 appCallJs(it)
             }
         })
 
-        getMViewModel().mHtmlLoadData.observe(this, Observer {
+        mViewModel.mHtmlLoadData.observe(this, Observer {
             it?.let {
                 // An empty base path means htmlData holds a url; otherwise it holds markup that is
                 // loaded against that base path.
                 if (it.baseDirPath.isEmpty()) {
-                    requireView().findViewById<X5JsWebView>(R.id.webview).loadUrl(it.htmlData)
+                    mBinding.webview.loadUrl(it.htmlData)
                 } else {
-                    requireView().findViewById<X5JsWebView>(R.id.webview).loadDataWithBaseURL(
+                    mBinding.webview.loadDataWithBaseURL(
                         it.baseDirPath,
                         it.htmlData,
                         "text/html",
@@ -106,11 +117,11 @@ class WebViewFragment constructor(private val layoutId: Int = R.layout.fragment_
             }
         })
 
-        getMViewModel().alipayOrderInfo.observe(this, Observer {
+        mViewModel.alipayOrderInfo.observe(this, Observer {
             // PayTask.pay blocks until the payment finishes, so it runs off the main thread.
             Thread {
                 val resultStr = PayTask(mActivity).pay(it.signStr, true)
-                getMViewModel().startAlipay(resultStr, it.function)
+                mViewModel.startAlipay(resultStr, it.function)
             }.start()
         })
     }

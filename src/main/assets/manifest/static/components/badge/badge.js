@@ -1,0 +1,1 @@
+// badge component: no behaviour

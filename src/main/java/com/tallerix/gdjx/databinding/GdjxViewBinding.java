@@ -1,0 +1,77 @@
+package com.tallerix.gdjx.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tallerix.gdjx.R;
+import com.tallerix.gdjx.vms.GdjxViewModel;
+
+/**
+ * Binding for R.layout.fragment_gdjx with no bound views, only a model variable.
+ */
+public abstract class GdjxViewBinding extends ViewDataBinding {
+  @Bindable
+  protected GdjxViewModel mViewModel;
+
+  /**
+   * Impl passes a local field count of 0, since nothing in the layout is observed.
+   */
+  protected GdjxViewBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  /**
+   * Implemented in GdjxViewBindingImpl, which only stores the model.
+   */
+  public abstract void setViewModel(@Nullable GdjxViewModel viewModel);
+
+  @Nullable
+  public GdjxViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @NonNull
+  public static GdjxViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static GdjxViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    // Inflates fragment_gdjx; the layout id must match the source XML.
+    return ViewDataBinding.<GdjxViewBinding>inflateInternal(inflater, R.layout.fragment_gdjx, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static GdjxViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static GdjxViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    // No parent, so root layout params are not applied.
+    return ViewDataBinding.<GdjxViewBinding>inflateInternal(inflater, R.layout.fragment_gdjx, null, false, component);
+  }
+
+  @NonNull
+  public static GdjxViewBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static GdjxViewBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of fragment_gdjx, or the cast fails.
+    return (GdjxViewBinding)bind(component, view, R.layout.fragment_gdjx);
+  }
+}
