@@ -27,21 +27,14 @@ import java.time.Duration
 
 /** The login screen, from its route: typing, codes from the backend stand-in, login and the cached numbers. */
 class LoginTest : AppTest() {
-    private val app get() = RuntimeEnvironment.getApplication()
     private val phone = "13812345678"
     private val repository get() = KoinJavaComponent.get<Repository>(Repository::class.java)
 
     /** Singletons outlive one test's App: the view models' factory (it keeps the first App) and GreenDaoUtil. */
-    private fun drop(owner: Class<*>, field: String) = owner.getDeclaredField(field).run { isAccessible = true; set(null, null) }
-
     @Before
     fun freshState() {
-        drop(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance")
         GreenDaoUtil.getInstance(app).daoSession.userBeanDao.deleteAll()
     }
-
-    @After
-    fun dropDaoUtil() = drop(GreenDaoUtil::class.java, "instance")
 
     private fun start(): LoginActivity {
         ARouter.getInstance().build("/gdjx/login").navigation(app)

@@ -58,7 +58,6 @@ class MediaStandIn : ContentProvider() {
 }
 
 class PicturesTest : AppTest() {
-    private val app = RuntimeEnvironment.getApplication()
     private var seq = 0
 
     init {
@@ -67,7 +66,6 @@ class PicturesTest : AppTest() {
 
     @Before
     fun copyPages() {
-        Utils.init(app) // utilcode keeps the Application of the first test
         ResourceUtils.copyFileFromAssets("manifest", "$appCacheFileBasePath/manifest")
     }
 
@@ -97,13 +95,6 @@ class PicturesTest : AppTest() {
         shadowOf(selector).receiveResult(request, code, result)
         assertTrue(selector.isFinishing)
         return request
-    }
-
-    /** The text of the latest toast (ToastUtils shows it in its own view). */
-    private fun toast(): String? {
-        fun text(v: View?): String? = if (v is TextView) v.text.toString()
-            else (0 until ((v as? ViewGroup)?.childCount ?: 0)).firstNotNullOfOrNull { text((v as ViewGroup).getChildAt(it)) }
-        return ShadowToast.getLatestToast()?.let { text(it.view) ?: ShadowToast.getTextOfLatestToast() }
     }
 
     private fun mediaFile(name: String, bytes: ByteArray) = Uri.parse("content://media/external/file/$name").also {
@@ -159,14 +150,14 @@ class PicturesTest : AppTest() {
         val screen = open()
         send(screen, """{"action":"saveImage","data":{"filePath":"${BASE_URL}files/picture.png"}}""")
         val saved = app.getString(R.string.picture_save_success) + "\n"
-        assertTrue(idleUntil { toast()?.startsWith(saved) == true })
-        val path = toast()!!.removePrefix(saved)
+        assertTrue(idleUntil { latestToast()?.startsWith(saved) == true })
+        val path = latestToast()!!.removePrefix(saved)
         assertTrue(path.contains("/media/IMG_"))
         assertArrayEquals(File("stubs/backend/files/picture.png").readBytes(), File(path).readBytes())
 
         // a picture that can't be fetched
         send(screen, """{"action":"saveImage","data":{"filePath":"${BASE_URL}files/none.png"}}""")
-        assertTrue(idleUntil { toast() == "图片保存失败" })
+        assertTrue(idleUntil { latestToast() == "图片保存失败" })
     }
 
     @Test

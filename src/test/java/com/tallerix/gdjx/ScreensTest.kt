@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
 class ScreensTest : AppTest() {
-    private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun mainScreenShowsFiveTabsSwitchesPagesAndAsksBeforeExit() {

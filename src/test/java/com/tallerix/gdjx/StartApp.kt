@@ -46,7 +46,7 @@ class StartApp {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).nextStartedActivity?.let { return it }
+            shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.let { return it }
             Thread.sleep(50)
         }
         return null

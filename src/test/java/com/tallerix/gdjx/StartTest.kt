@@ -22,7 +22,6 @@ import java.io.File
 import java.time.Duration
 
 class StartTest : AppTest() {
-    private val app = RuntimeEnvironment.getApplication()
 
     private fun startSplash(answer: String, intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): SplashActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
@@ -34,7 +33,7 @@ class StartTest : AppTest() {
 
     private fun nextActivity(): Intent? {
         var next: Intent? = null
-        idleUntil(30000) { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        idleUntil(30000) { shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.also { next = it } != null }
         return next
     }
 

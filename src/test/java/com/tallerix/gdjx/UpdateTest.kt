@@ -6,15 +6,12 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import androidx.core.app.NotificationCompat
-import com.blankj.utilcode.util.Utils
 import com.tallerix.gdjx.ui.MainActivity
 import com.tallerix.gdjx.ui.SplashActivity
 import com.tallerix.gdjx.ui.customview.webview.X5JsWebView
 import com.tallerix.gdjx.ui.fmts.WebViewFragment
 import com.tencent.mmkv.MMKV
-import androidx.core.content.FileProvider
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -22,23 +19,13 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
 class UpdateTest : AppTest() {
-    private val app = RuntimeEnvironment.getApplication()
     private val latest get() = backend.settings.getAsJsonObject("latest")
-
-    @Before
-    fun forgetStaticState() {
-        // FileProvider caches its roots and utilcode its Application statically; Robolectric gives each test new ones
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
-        Utils.init(app)
-    }
 
     @After
     fun restoreSettings() {

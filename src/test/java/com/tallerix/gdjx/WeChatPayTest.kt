@@ -41,7 +41,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 class WeChatPayTest : AppTest() {
-    private val app = RuntimeEnvironment.getApplication()
     private var seq = 0
 
     @Before
@@ -78,17 +77,7 @@ class WeChatPayTest : AppTest() {
         return JSONObject(JSONArray("[" + js.substringAfter("(").removeSuffix(")") + "]").getString(1))
     }
 
-    /** The text of the latest toast (ToastUtils shows it in its own view). */
-    private fun toast(): String? {
-        fun texts(v: View): String = when (v) {
-            is TextView -> v.text.toString()
-            is ViewGroup -> (0 until v.childCount).joinToString("") { texts(v.getChildAt(it)) }
-            else -> ""
-        }
-        return ShadowToast.getLatestToast()?.view?.let(::texts)
-    }
-
-    private fun toasted(text: String) = idleUntil { toast()?.contains(text) == true }
+    private fun toasted(text: String) = idleUntil { latestToast()?.contains(text) == true }
 
     /** WeChat's part: it is installed (with the open SDK and pay entry it announces in its manifest meta-data). */
     private fun installWeChat() {
@@ -176,7 +165,7 @@ class WeChatPayTest : AppTest() {
         val cancelled = pay(BaseResp.ErrCode.ERR_USER_CANCEL)
         assertFalse(cancelled.getBoolean("success"))
         assertEquals("fail", cancelled.getJSONObject("data").getString("payresult"))
-        assertNull(toast())
+        assertNull(latestToast())
         assertEquals("fail", pay(BaseResp.ErrCode.ERR_COMM).getJSONObject("data").getString("payresult"))
         assertTrue(toasted("支付环境异常，请稍后再试"))
     }
@@ -235,7 +224,7 @@ class WeChatPayTest : AppTest() {
         val answer = reply(page, send(page, """{"action":"aliPay"}"""), 15000)!!
         assertFalse(answer.getBoolean("success"))
         assertEquals("fail", answer.getJSONObject("data").getString("payresult"))
-        assertTrue(idleUntil { !toast().isNullOrEmpty() })
+        assertTrue(idleUntil { !latestToast().isNullOrEmpty() })
 
         val parsed = PayResult("resultStatus={9000};result={{\"a\":\"b;c\"}};memo={处理成功}")
         assertEquals("9000", parsed.resultStatus)

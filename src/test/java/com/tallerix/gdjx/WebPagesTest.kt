@@ -38,7 +38,6 @@ import java.time.Duration
 import java.util.Date
 
 class WebPagesTest : AppTest() {
-    private val app = RuntimeEnvironment.getApplication()
     private var seq = 0
 
     @Before
@@ -77,8 +76,6 @@ class WebPagesTest : AppTest() {
     }
 
     private fun dialogClick(text: String) = idleFor(100).also { clickText(ShadowDialog.getLatestDialog().window!!.decorView, text) }
-    private fun texts(v: View): String = if (v is ViewGroup) (0 until v.childCount).joinToString("") { texts(v.getChildAt(it)) } else (v as? TextView)?.text?.toString() ?: ""
-    private fun toast() = ShadowToast.getLatestToast()?.view?.let { texts(it) }
     private fun pickerOk() = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -91,11 +88,11 @@ class WebPagesTest : AppTest() {
         assertTrue(html.contains("\"badge\":\"<span class=\\\"badge\\\">badge</span>") && html.contains("static/components/badge/badge.js"))
         assertEquals("首页", index.mBinding.topbar.tv_actionbar_title!!.text.toString())
         assertEquals(View.VISIBLE, index.mBinding.topbar.visibility)
-        assertTrue((index.web.parent as View).isEnabled)
+        assertTrue((index.mBinding.webview.parent as View).isEnabled)
 
         val my = open(MAINVIEWURLS[4]).page
         assertEquals(View.GONE, my.mBinding.topbar.visibility)
-        assertFalse((my.web.parent as View).isEnabled)
+        assertFalse((my.mBinding.webview.parent as View).isEnabled)
 
         val cart = open("${BASE_URL}p/shop/cart/cart?id=7").page
         assertEquals("购物车", cart.mBinding.topbar.tv_actionbar_title!!.text.toString())
@@ -154,7 +151,7 @@ class WebPagesTest : AppTest() {
         assertTrue(page.mViewModel.alipayOrderInfo.value!!.signStr.contains("ORD1"))
 
         send(page, """{"action":"request","data":{"requestUri":"/api/none",$header,"data":{}}}""")
-        assertTrue(idleUntil { toast()?.startsWith("加载失败") == true })
+        assertTrue(idleUntil { latestToast()?.startsWith("加载失败") == true })
 
         assertTrue(call(page, """{"action":"nativeGet","data":"pages/shop/cart/cart.json"}""").getString("data").contains("购物车"))
         assertEquals("", call(page, """{"action":"nativeGet","data":"../../../etc/passwd"}""").getString("data"))
@@ -179,7 +176,7 @@ class WebPagesTest : AppTest() {
         val cached = File(Utils.getApp().cacheDir, "picked.jpg").apply { writeText("x") }
         send(page, """{"action":"clearCache"}""")
         dialogClick("确定")
-        assertEquals("缓存清除成功！", toast())
+        assertEquals("缓存清除成功！", latestToast())
         assertFalse(cached.exists())
     }
 
