@@ -36,8 +36,9 @@ class StartApp {
         // the system's part: the storage permission is granted
         splash.onRequestPermissionsResult(10, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), intArrayOf(0))
         val next = waitForActivity(app)
+        if (next == null) println("== the splash opened no screen")
         show("splash after the update check", splash.window.decorView)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next ?: return).setup().get()
         waitForActivity(app, 2000)
         show("main", main.window.decorView)
     }
