@@ -160,11 +160,7 @@ fun uriToFileQ(context: Context, uri: Uri): File? {
  * 将输入流写入File对象
  */
 private fun File.copyInputStreamToFile(ins: InputStream) {
-    val os = FileOutputStream(this)
-    ins.copyTo(os)
-    // Streams are closed only if the copy succeeds; an exception leaves both open.
-    os.close()
-    ins.close()
+    ins.use { FileOutputStream(this).use { os -> ins.copyTo(os) } }
 }
 
 fun getAssetsFileText(context: Context, fileName: String): String {
@@ -173,9 +169,7 @@ fun getAssetsFileText(context: Context, fileName: String): String {
     context.assets.open(fileName)
             .bufferedReader()
             .use { reader ->
-                reader.readLine().apply {
-                    stringBuilder.append(this)
-                }
+                stringBuilder.append(reader.readText())
             }
     return stringBuilder.toString()
 
@@ -186,11 +180,12 @@ fun getJson(context: Context, fileName: String?): String {
     val stringBuilder = StringBuilder()
     try {
         val assetManager = context.assets
-        val bf = BufferedReader(InputStreamReader(
-                assetManager.open(fileName!!)))
-        var line: String?
-        while (bf.readLine().also { line = it } != null) {
-            stringBuilder.append(line)
+        BufferedReader(InputStreamReader(
+                assetManager.open(fileName!!))).use { bf ->
+            var line: String?
+            while (bf.readLine().also { line = it } != null) {
+                stringBuilder.append(line)
+            }
         }
     } catch (e: IOException) {
         e.printStackTrace()

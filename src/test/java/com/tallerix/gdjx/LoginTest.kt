@@ -21,6 +21,8 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -141,6 +143,11 @@ class LoginTest : AppTest() {
         login.click("获取语音验证码")
         assertTrue(toasted("验证码已发送，请耐心等待"))
         assertTrue(backend.issuedCodes.containsKey(phone))
+        // a tip posted over a loading tip replaces it, so one dismiss leaves none
+        login.mViewModel.showLoadingTips()
+        login.mViewModel.showLoadingTips("正在登陆...")
+        login.mViewModel.dissmissTips()
+        assertTrue(ShadowDialog.getShownDialogs().none { it is QMUITipDialog && it.isShowing })
         assertTrue(login.view("发送验证码").isEnabled && login.view("获取语音验证码").isEnabled)
     }
 
@@ -159,7 +166,8 @@ class LoginTest : AppTest() {
     fun loginWithTheAgreementUntickedOnlyToasts() {
         val login = start()
         login.type("请输入手机号", phone)
-        login.click("我已阅读并同意")
+        assertEquals("", (login.view("请输入验证码") as TextView).text.toString())
+        login.type("请输入验证码", "1234")
         login.click("登录")
         assertTrue(toasted("您还没有同意用户协议和隐私政策哦"))
         assertEquals(null, shadowOf(app).nextStartedActivity)
@@ -173,6 +181,7 @@ class LoginTest : AppTest() {
         login.click("发送验证码")
         assertTrue(loop { backend.issuedCodes[phone] != null })
         login.type("请输入验证码", backend.issuedCodes[phone]!!)
+        login.click("我已阅读并同意")
         login.click("登录")
         assertTrue(loop { login.isFinishing })
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -184,6 +193,7 @@ class LoginTest : AppTest() {
         val login = start()
         login.type("请输入手机号", phone)
         login.type("请输入验证码", if (backend.issuedCodes[phone] == "0000") "1111" else "0000")
+        login.click("我已阅读并同意")
         login.click("登录")
         assertTrue(toasted("验证码错误"))
         assertFalse(login.isFinishing)
@@ -197,6 +207,7 @@ class LoginTest : AppTest() {
         assertTrue(toasted("查看用户协议"))
         login.click("《隐私政策》")
         assertTrue(toasted("查看隐私政策"))
+        login.click("我已阅读并同意")
         login.click("微信登录")
         assertTrue(toasted("微信登陆"))
     }

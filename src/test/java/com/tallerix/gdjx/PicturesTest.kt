@@ -21,10 +21,15 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.Utils
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
+import com.tallerix.gdjx.reps.ApiService
+import com.tallerix.gdjx.reps.Repository
 import com.tallerix.gdjx.ui.WebViewActivity
 import com.tallerix.gdjx.ui.customview.pictureselector.pic.PictureSelectorActivity
 import com.tallerix.gdjx.ui.customview.webview.X5JsWebView
 import com.tallerix.gdjx.ui.fmts.WebViewFragment
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -38,6 +43,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.koin.java.KoinJavaComponent
 import java.io.File
 import java.net.URL
 import kotlin.random.Random
@@ -155,6 +162,13 @@ class PicturesTest : AppTest() {
         assertTrue(path.contains("/media/IMG_"))
         assertArrayEquals(File("stubs/backend/files/picture.png").readBytes(), File(path).readBytes())
 
+        // two saves at once: the second loading tip replaces the first, and both are gone
+        val bridge = screen.web.getJavascriptInterface(X5JsWebView.NATIVE_NAME) as X5JsWebView.NativeBridge
+        val tips = ShadowDialog.getShownDialogs().count { it is QMUITipDialog }
+        repeat(2) { bridge.send("xzBridge", """{"action":"saveImage","data":{"filePath":"${BASE_URL}files/picture.png"}}""", "page_cb_${++seq}") }
+        assertTrue(idleUntil { ShadowDialog.getShownDialogs().count { it is QMUITipDialog } == tips + 2 })
+        assertTrue(idleUntil { ShadowDialog.getShownDialogs().none { it is QMUITipDialog && it.isShowing } })
+
         // a picture that can't be fetched
         send(screen, """{"action":"saveImage","data":{"filePath":"${BASE_URL}files/none.png"}}""")
         assertTrue(idleUntil { latestToast() == "图片保存失败" })
@@ -174,7 +188,7 @@ class PicturesTest : AppTest() {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
     }
 
-    private fun upload(token: String): Pair<File, List<JSONObject>> {
+    private fun upload(token: String?): Pair<File, List<JSONObject>> {
         val big = File(app.cacheDir, "big${Random.nextInt(100000)}.jpg")
         val pixels = IntArray(800 * 800) { Random.nextInt() }
         big.outputStream().use { Bitmap.createBitmap(pixels, 800, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, it) }
@@ -182,7 +196,7 @@ class PicturesTest : AppTest() {
         val screen = open()
         val sent = ArrayList<JSONObject>()
         screen.page.mViewModel.mAppCallHtmlData.observeForever { sent.add(JSONObject(com.blankj.utilcode.util.GsonUtils.toJson(it))) }
-        send(screen, """{"action":"uploadFile","data":{"nameIndex":"${big.path}","token":"$token","type":"image"}}""")
+        send(screen, """{"action":"uploadFile","data":{"nameIndex":"${big.path}","type":"image"${token?.let { ",\"token\":\"$it\"" } ?: ""}}}""")
         assertTrue(idleUntil(15000) { sent.any { it.getJSONObject("data").getInt("progress") == 100 } })
         assertEquals(sent.last().toString(), JSONObject(JSONArray("[" + screen.web.lastEvaluatedJavascript.substringAfter("(")
             .removeSuffix(")") + "]").getString(1)).toString())
@@ -207,6 +221,19 @@ class PicturesTest : AppTest() {
         } finally {
             stored.delete()
         }
+
+        // without a token the app fetches one first, and reports no failure meanwhile
+        val (other, reported) = upload(null)
+        File("stubs/backend/files/${other.name}").delete()
+        assertTrue(reported.all { it.getBoolean("success") })
+    }
+
+    @Test
+    fun uploadOneFileBuildsItsMultipartPost() {
+        val api = ReflectionHelpers.getField<ApiService>(KoinJavaComponent.get<Repository>(Repository::class.java), "apiService")
+        val request = api.uploadOneFile(MultipartBody.Part.createFormData("file", "a.txt", "a".toRequestBody())).request()
+        assertEquals("POST ${BASE_URL}uploadApi/uploadToWeb", "${request.method} ${request.url}")
+        assertTrue(request.body is MultipartBody)
     }
 
     @Test

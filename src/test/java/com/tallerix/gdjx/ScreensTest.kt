@@ -87,6 +87,11 @@ class ScreensTest : AppTest() {
         idleUntil(100)
         assertTrue(empty.isShowing && !empty.isLoading)
         assertEquals(listOf("网络异常", "未知的请求路径，请联系管理员", "点击重试"), viewTexts(empty))
+
+        // a parse failure whose message has no colon shows no detail
+        splash.mViewModel.request { throw com.google.gson.JsonSyntaxException("bad json") }
+        idleUntil(100)
+        assertEquals(listOf("数据解析失败", "点击重试"), viewTexts(empty))
     }
 
     @Test

@@ -68,6 +68,10 @@ class StartTest : AppTest() {
         val page = shadowOf(app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertEquals("/pages/boutique/my/my", page.getStringExtra("url"))
+
+        // an outside address is no page of the app's
+        startSplash("拒绝", Intent(Intent.ACTION_VIEW, Uri.parse("gdjx://app?type=native&url=https://example.com/x")))
+        assertEquals("", TO_NEXT_URL)
     }
 
     @Test

@@ -43,6 +43,14 @@ class UpdateTest : AppTest() {
         return ShadowAlertDialog.getLatestAlertDialog()
     }
 
+    @Test
+    fun aRefusedUpdateCheckShowsTheBackendsMessage() {
+        latest.addProperty("app_version", "beta")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "拒绝")
+        assertTrue(idleUntil(10000) { viewTexts(splash.window.decorView) == listOf("For input string: \"beta\"", "点击重试") })
+    }
+
     private fun message(dialog: AlertDialog) = shadowOf(dialog).message.toString()
 
     /** Taps the update button and, Robolectric's network being mobile, agrees to download off Wi-Fi. */

@@ -90,6 +90,11 @@ class WebPagesTest : AppTest() {
         assertEquals(View.VISIBLE, index.mBinding.topbar.visibility)
         assertTrue((index.mBinding.webview.parent as View).isEnabled)
 
+        // the system re-creates the screen: the page comes back with its url
+        ARouter.getInstance().build("/gdjx/webview").withString("url", MAINVIEWURLS[0]).navigation(app)
+        val again = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().recreate().get()
+        assertEquals(MAINVIEWURLS[0], again.page.url)
+
         val my = open(MAINVIEWURLS[4]).page
         assertEquals(View.GONE, my.mBinding.topbar.visibility)
         assertFalse((my.mBinding.webview.parent as View).isEnabled)

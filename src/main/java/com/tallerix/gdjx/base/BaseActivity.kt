@@ -121,15 +121,14 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseVM> : SwipeBackActivit
      * @param delayTime 消失延迟
      */
     fun showInfoTips(title: String, delayTime: Long = 3000) {
-        mViewModel.mTipsLiveData.value =
-            BaseVM.TipsLiveData(QMUITipDialog.Builder.ICON_TYPE_INFO, title)
+        val tip = BaseVM.TipsLiveData(QMUITipDialog.Builder.ICON_TYPE_INFO, title)
+        mViewModel.mTipsLiveData.value = tip
         // A delay of 0 keeps the tip visible until dissmissTips or another tip replaces it. The
-        // coroutine clears whatever tip is showing when it fires, so a newer tip posted within the
-        // delay is also hidden.
+        // coroutine clears only this tip, so a newer tip posted within the delay stays.
         if (delayTime != 0L) {
             mViewModel.launch({
                 kotlinx.coroutines.delay(delayTime)
-                mViewModel.mTipsLiveData.value = null
+                if (mViewModel.mTipsLiveData.value === tip) mViewModel.mTipsLiveData.value = null
             })
         }
     }
@@ -140,12 +139,12 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseVM> : SwipeBackActivit
      * @param delayTime 消失延迟
      */
     fun showErrorTips(errorTitle: String, delayTime: Long = 1000) {
-        mViewModel.mTipsLiveData.value =
-            BaseVM.TipsLiveData(QMUITipDialog.Builder.ICON_TYPE_FAIL, errorTitle)
+        val tip = BaseVM.TipsLiveData(QMUITipDialog.Builder.ICON_TYPE_FAIL, errorTitle)
+        mViewModel.mTipsLiveData.value = tip
         if (delayTime != 0L) {
             mViewModel.launch({
                 kotlinx.coroutines.delay(delayTime)
-                mViewModel.mTipsLiveData.value = null
+                if (mViewModel.mTipsLiveData.value === tip) mViewModel.mTipsLiveData.value = null
             })
         }
     }
@@ -246,8 +245,8 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseVM> : SwipeBackActivit
         // 小操作框
         mViewModel.mTipsLiveData.observe(this, Observer {
             if (it != null) {
-                // Each non-null value builds a new dialog and overwrites the reference without
-                // dismissing the previous one; only the latest dialog is dismissed on null.
+                // Each non-null value replaces the tip on screen with a new dialog; null dismisses it.
+                tipDialog?.dismiss()
                 tipDialog = QMUITipDialog.Builder(this)
                     .setIconType(it.state)
                     .setTipWord(it.title)

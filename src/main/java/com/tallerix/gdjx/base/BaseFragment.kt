@@ -207,7 +207,7 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseVM> : Fragment() {
     open fun initObserver() {
         // type 0 shows the picker's default fields. Any other value shows only hour, minute and
         // second, the last three flags.
-        mViewModel.dateSelectLiveData.observe(this, { dateType: DatePickerLiveDataBean ->
+        mViewModel.dateSelectLiveData.observe(viewLifecycleOwner, { dateType: DatePickerLiveDataBean ->
             if (dateType.type == 0) {
                 TimePickerBuilder(
                     mActivity,
@@ -236,14 +236,14 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseVM> : Fragment() {
         })
         //城市选择器
         mViewModel.cityPickerLiveData.observe(
-            mActivity
+            viewLifecycleOwner
         ) { onCityPickerResult: OnCityPickerResult ->
             mActivity.showCityPicker(
                 onCityPickerResult
             )
         }
 
-        mViewModel.mPictureSelectorBean.observe(mActivity, { pictureSelectorBean ->
+        mViewModel.mPictureSelectorBean.observe(viewLifecycleOwner, { pictureSelectorBean ->
             pictureSelectorBean?.let {
                 mActivity.openPictureSelector(
                     pictureSelectorBean.chooseModle, pictureSelectorBean.maxSelectNum,
@@ -252,7 +252,7 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseVM> : Fragment() {
             }
         })
 
-        mViewModel.dialogListLiveData.observe(mActivity, { dialogBean ->
+        mViewModel.dialogListLiveData.observe(viewLifecycleOwner, { dialogBean ->
             QMUIBottomSheet.BottomListSheetBuilder(mActivity).run {
                 setGravityCenter(true)
                     .setSkinManager(QMUISkinManager.defaultInstance(mActivity))
@@ -268,7 +268,7 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseVM> : Fragment() {
             }
         })
 
-        mViewModel.dialogLiveData.observe(mActivity, { dialogBean ->
+        mViewModel.dialogLiveData.observe(viewLifecycleOwner, { dialogBean ->
             if (dialogBean.cancelBtMsg.isEmpty()) {
                 QMUIDialog.MessageDialogBuilder(mActivity)
                     .setCancelable(true)
@@ -286,7 +286,7 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseVM> : Fragment() {
             }
         })
 
-        mViewModel.mPictruePreviewList.observe(mActivity, { info ->
+        mViewModel.mPictruePreviewList.observe(viewLifecycleOwner, { info ->
             PictureSelector
                 .create(this)
                 .themeStyle(R.style.picture_default_style)
@@ -295,7 +295,7 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseVM> : Fragment() {
                 .openExternalPreview(0, info)
         })
 
-        mViewModel.mInLineStartActivityResultBeanLiveData.observe(mActivity, {
+        mViewModel.mInLineStartActivityResultBeanLiveData.observe(viewLifecycleOwner, {
             // Null or empty params means a plain route. Otherwise the ViewModel builds the
             // postcard with the parameters attached.
             if (it.params.isNullOrEmpty()) {
@@ -306,7 +306,7 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseVM> : Fragment() {
                     .navigation(mActivity, it.requestCode, ArouterNavigationCallback())
             }
         })
-        mViewModel.finishCode.observe(mActivity, {
+        mViewModel.finishCode.observe(viewLifecycleOwner, {
             // Only code 0 closes the host activity. Any other value is ignored here.
             if (it == 0) {
                 mActivity.finish()
@@ -314,11 +314,12 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseVM> : Fragment() {
         })
 
 
-        // A non-null value shows a new tip. Null dismisses the current one. The tip is cancelable
-        // on outside touch except when it shows the loading icon, so a loading tip stays until
-        // null is posted.
-        mViewModel.mTipsLiveData.observe(mActivity, {
+        // A non-null value replaces the current tip with a new one. Null dismisses it. The tip is
+        // cancelable on outside touch except when it shows the loading icon, so a loading tip stays
+        // until null or another tip is posted.
+        mViewModel.mTipsLiveData.observe(viewLifecycleOwner, {
             it?.let{
+                tipDialog?.dismiss()
                 tipDialog = QMUITipDialog.Builder(mActivity)
                     .setIconType(it.state)
                     .setTipWord(it.title)

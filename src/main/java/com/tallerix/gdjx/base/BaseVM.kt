@@ -284,13 +284,13 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
     fun showInfoTips(title: String, delayTime: Long = 3000) {
         // State 4 marks an info tip; loading tips use PageState.LOADING.ordinal, which is 1. A
         // delayTime of 0 keeps the tip until dissmissTips is called.
-        mTipsLiveData.value = (TipsLiveData(4, title))
+        val tip = TipsLiveData(4, title)
+        mTipsLiveData.value = (tip)
         if (delayTime != 0L) {
             launch({
                 delay(delayTime)
-                // This clears whatever tip is current when the delay ends, including one posted
-                // after this call.
-                mTipsLiveData.value = (null)
+                // Only this tip is cleared; a tip posted after it stays.
+                if (mTipsLiveData.value === tip) mTipsLiveData.value = (null)
             })
         }
 
@@ -303,12 +303,13 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
      */
     fun showErrorTips(errorTitle: String, delayTime: Long = 1000) {
         // State 3 marks an error tip; the default hides it after 1000 ms, and 0 keeps it shown.
-        mTipsLiveData.value = (TipsLiveData(3, errorTitle))
+        val tip = TipsLiveData(3, errorTitle)
+        mTipsLiveData.value = (tip)
 
         if (delayTime != 0L) {
             launch({
                 delay(delayTime)
-                mTipsLiveData.value = (null)
+                if (mTipsLiveData.value === tip) mTipsLiveData.value = (null)
             })
         }
     }
@@ -345,8 +346,8 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
                 hideLoadingWithErr("页面不存在", "未知的页面路径，请联系管理员")
             } else if (e is JsonSyntaxException) {
                 // This keeps only the text between the first and second colon of the message; for
-                // "a:b:c" the detail shown is "b".
-                hideLoadingWithErr("数据解析失败", e.message?.split(":")?.get(1))
+                // "a:b:c" the detail shown is "b", and a message without a colon shows no detail.
+                hideLoadingWithErr("数据解析失败", e.message?.split(":")?.getOrNull(1))
             }
             Logger.e(e, "")
             // The toast only appears when a bottom tip is on screen. Because the tip is dismissed

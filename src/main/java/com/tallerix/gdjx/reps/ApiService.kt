@@ -42,7 +42,7 @@ interface ApiService {
      */
     @Multipart
     @POST("/uploadApi/uploadToWeb")
-    suspend fun uploadOneFile(@Part part: MultipartBody.Part): Call<ResponseBody>
+    fun uploadOneFile(@Part part: MultipartBody.Part): Call<ResponseBody>
 
     @POST("/set/getAppUpdateInfo")
     suspend fun checkUpdateRelease(@Body body: RequestBody): BaseBean<CheckUpdate>

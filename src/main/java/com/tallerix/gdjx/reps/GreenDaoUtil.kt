@@ -13,6 +13,7 @@ class GreenDaoUtil private constructor(application: Application) {
      * The single shared instance, created on the first call.
      */
     companion object {
+        @Volatile
         private var instance: GreenDaoUtil? = null
 
         /**
@@ -21,7 +22,7 @@ class GreenDaoUtil private constructor(application: Application) {
         fun getInstance(application: Application): GreenDaoUtil {
             if (instance == null) {
                 synchronized(GreenDaoUtil::class.java) {
-                    instance = GreenDaoUtil(application)
+                    if (instance == null) instance = GreenDaoUtil(application)
                 }
             }
             return instance!!

@@ -64,8 +64,8 @@ class QiniuYunUploadManager {
 
                         file?.let {
                             // Without a token, one is fetched through the repository and the
-                            // upload starts in its callback. If the fetch fails, only a toast is
-                            // shown.
+                            // upload starts in its callback. If the fetch fails, a toast is shown
+                            // and the upload reported as failed.
                             if (uploadToken == null) {
                                 mMainVM.request({
                                     mMainVM.repository.getUploadToken<String>({ token ->
@@ -73,9 +73,9 @@ class QiniuYunUploadManager {
                                         uploadFiles(file, fileName, token, filePath, listener)
                                     }, { msg ->
                                         mMainVM.toast(msg)
+                                        listener.onResult(false, "文件上传失败", fileName, filePath)
                                     })
                                 })
-                                listener.onResult(false, "文件上传失败", fileName, filePath)
                             } else {
                                 uploadFiles(file, fileName, uploadToken, filePath, listener)
                             }

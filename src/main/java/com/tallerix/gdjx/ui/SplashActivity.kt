@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.tallerix.gdjx.BASE_URL
 import com.tallerix.gdjx.ISINIT_WEIXIN
 import com.tallerix.gdjx.R
 import com.tallerix.gdjx.TO_NEXT_URL
@@ -234,11 +235,12 @@ class SplashActivity : BaseActivity<SplashViewBinding, SplashViewModel>() {
             "如果您对我们的回复不满意，特别是认为我们的个人信息处理行为损害了您的合法权益，您还可以通过以下外部途径寻求解决方案：个人信息控制者所在管辖区的法院、认证个人信息控制者隐私政策的独立机构、行业自律协会或政府相关管理机构。\n"
 
     override fun initData() {
-        // Deep link of type "native" carries the page to open after the splash
+        // Deep link of type "native" carries the page to open after the splash: one of the app's own
+        // pages, a local path or an address under BASE_URL
         val data = intent.data
         if (data != null) {
             when (data.getQueryParameter("type")) {
-                "native" -> TO_NEXT_URL = data.getQueryParameter("url") ?: ""
+                "native" -> TO_NEXT_URL = data.getQueryParameter("url")?.takeIf { !it.contains("://") || it.startsWith(BASE_URL) } ?: ""
             }
         }
         mBinding.viewModel = mViewModel

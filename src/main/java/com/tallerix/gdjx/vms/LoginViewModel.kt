@@ -92,10 +92,13 @@ class LoginViewModel(application: Application): BaseVM(application), GedianActio
                 // 只有正好 11 位时才做手机号校验并可能提示错误，不足 11 位时只把按钮恢复为不可用，不弹提示。
                 if (this.length == 11){
                     if (RegexUtils.isMobileExact(this)){
-                        msgViewBg.value = R.drawable.round_msg_selected
-                        enableMsgCodeBt.value = true
-                        enableVioceCodeBt.value = true
-                        sendVoiceCodeTextColor.value = R.color.black_70
+                        // 倒计时进行中按钮保持不可用，由倒计时结束时恢复。
+                        if (timeDowner?.isActive != true) {
+                            msgViewBg.value = R.drawable.round_msg_selected
+                            enableMsgCodeBt.value = true
+                            enableVioceCodeBt.value = true
+                            sendVoiceCodeTextColor.value = R.color.black_70
+                        }
                     }else{
                         toast("请输入正确的电话号码")
                         msgViewBg.value = R.drawable.round_msg
@@ -226,7 +229,9 @@ class LoginViewModel(application: Application): BaseVM(application), GedianActio
                 }
             }
             .flowOn(Dispatchers.Default)
-            .onCompletion {
+            .onCompletion { cause ->
+                // 被新的倒计时取消时不恢复按钮。
+                if (cause != null) return@onCompletion
                 sendMsgCodeBtTitle.value = "发送验证码"
                 msgViewBg.value = R.drawable.round_msg_selected
                 enableMsgCodeBt.value = true
@@ -291,9 +296,6 @@ class LoginViewModel(application: Application): BaseVM(application), GedianActio
         if (userList.size > 0){
             phoneNumber.value = userList[0].phoneNumber
         }
-        // 勾选协议并预填验证码，这样登录时能直接通过前面的检查。
-        isChecked.value = true
-        msgCode.value = "1234"
     }
 
     // 是否显示电话号码输入框右边的下拉框

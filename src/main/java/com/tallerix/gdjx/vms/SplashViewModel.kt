@@ -48,7 +48,7 @@ class SplashViewModel(application: Application) : BaseVM(application) {
                 } else {
                     showUpdateDialog(it)
                 }
-            }, {})
+            }, { hideLoadingWithErr(it) })
         }
     }
 

@@ -247,7 +247,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
                                     list.add(mapOf("name" to media.realPath,
                                         "size" to File(media.realPath).length(),
                                         "type" to media.mimeType,
-                                        "lastModified" to "lastModified"))
+                                        "lastModified" to File(media.realPath).lastModified()))
                                 }
                                 function.onCallBack(buildH5Result(list))
                             }

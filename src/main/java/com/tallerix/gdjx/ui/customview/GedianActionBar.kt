@@ -143,8 +143,7 @@ class GedianActionBar : RelativeLayout {
         rightTextSize = ta.getFloat(10, rightTextSize)
         isShowRightText = ta.getBoolean(4, false)
         rightText = ta.getString(8) ?: ""
-        // Reads the same index as titleColor.
-        rightTextColor = ta.getResourceId(11, rightTextColor)
+        rightTextColor = ta.getResourceId(9, rightTextColor)
 
         // The TypedArray must be recycled once all values are read.
         ta.recycle()
