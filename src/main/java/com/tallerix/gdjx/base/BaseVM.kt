@@ -28,6 +28,7 @@ import com.orhanobut.logger.Logger
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import java.io.Serializable
 import java.net.UnknownHostException
 import java.util.Date
@@ -273,7 +274,7 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
     fun showLoadingTips(title: String = "正在加载...") {
         // This tip has no auto-hide; it stays until dissmissTips, a later tip or a failing request
         // replaces it.
-        mTipsLiveData.value = (TipsLiveData(PageState.LOADING.ordinal, title))
+        mTipsLiveData.value = TipsLiveData(QMUITipDialog.Builder.ICON_TYPE_LOADING, title)
     }
 
     /**
@@ -282,9 +283,8 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
      * @param delayTime 延时隐藏
      */
     fun showInfoTips(title: String, delayTime: Long = 3000) {
-        // State 4 marks an info tip; loading tips use PageState.LOADING.ordinal, which is 1. A
-        // delayTime of 0 keeps the tip until dissmissTips is called.
-        val tip = TipsLiveData(4, title)
+        // A delayTime of 0 keeps the tip until dissmissTips is called.
+        val tip = TipsLiveData(QMUITipDialog.Builder.ICON_TYPE_INFO, title)
         mTipsLiveData.value = (tip)
         if (delayTime != 0L) {
             launch({
@@ -302,8 +302,8 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
      * @param delayTime 默认隐藏时间 默认一秒
      */
     fun showErrorTips(errorTitle: String, delayTime: Long = 1000) {
-        // State 3 marks an error tip; the default hides it after 1000 ms, and 0 keeps it shown.
-        val tip = TipsLiveData(3, errorTitle)
+        // The default hides the tip after 1000 ms, and 0 keeps it shown.
+        val tip = TipsLiveData(QMUITipDialog.Builder.ICON_TYPE_FAIL, errorTitle)
         mTipsLiveData.value = (tip)
 
         if (delayTime != 0L) {
@@ -468,7 +468,7 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
     }
 
     /**
-     * state mixes PageState ordinals with the extra codes 3 and 4.
+     * state is the QMUITipDialog icon type.
      */
     data class TipsLiveData(val state: Int, val title: String)
 

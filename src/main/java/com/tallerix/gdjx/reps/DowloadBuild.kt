@@ -29,7 +29,7 @@ class DowloadBuild(private val response: Response<ResponseBody>, private val app
         file.parentFile?.mkdirs()
         body.byteStream().use { input ->
             file.outputStream().use { output ->
-                val buffer = ByteArray(8192)
+                val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                 var current = 0L
                 var percent = -1
                 while (true) {

@@ -1,5 +1,6 @@
 package com.tallerix.gdjx.ui
 
+import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
@@ -19,7 +20,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 class SplashActivity : BaseActivity<SplashViewBinding, SplashViewModel>() {
 
     private val PERMISSIONS_REQUEST_CODE = 10
-    private val PERMISSIONS_REQUIRED = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
+    private val PERMISSIONS_REQUIRED = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     var dec: String = "各店一品(以下或称“我们”)注重保护用户个人信息及个人隐私。本隐私政策包含我们收集、处理、存储、使用、共享、转让、公开披露和保护用户(“您”)个人信息(以下或称“信息”)的有关条款。\n" +
             "\n" +

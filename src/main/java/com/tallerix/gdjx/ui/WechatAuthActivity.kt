@@ -45,12 +45,11 @@ class WechatAuthActivity : BaseActivity<ViewDataBinding, MainViewModel>() {
 
     @Subscribe
     fun onOauthResult(event: SSOBusEvent) {
-        // 1: success, 2: failure, 3: cancelled
         when (event.type) {
             // Any other event type notifies no one, but the activity still finishes.
-            1 -> mOnWeChatAuthResult?.onResult(true, event.user)
-            2 -> mOnWeChatAuthResult?.onResult(false, null, event.exception.toString())
-            3 -> mOnWeChatAuthResult?.onResult(false, null, "取消授权")
+            SSOBusEvent.TYPE_SUCCESS -> mOnWeChatAuthResult?.onResult(true, event.user)
+            SSOBusEvent.TYPE_FAILURE -> mOnWeChatAuthResult?.onResult(false, null, event.exception.toString())
+            SSOBusEvent.TYPE_CANCEL -> mOnWeChatAuthResult?.onResult(false, null, "取消授权")
         }
         finish()
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ResourceUtils
 import com.tallerix.gdjx.base.BaseVM
+import com.tallerix.gdjx.ui.updateui.constant.UiType
 import com.tallerix.gdjx.ui.updateui.listener.OnBtnClickListener
 import com.tallerix.gdjx.ui.updateui.model.UiConfig
 import com.tallerix.gdjx.ui.updateui.model.UpdateConfig
@@ -63,7 +64,7 @@ class SplashViewModel(application: Application) : BaseVM(application) {
             .newVersionStr(entry.h5_version)
             .updateContent(entry.content)
             .uiConfig(UiConfig().also {
-                it.uiType = "PLENTIFUL"
+                it.uiType = UiType.PLENTIFUL
                 it.cancelBtnText = "下次再说"
             })
             .updateConfig(UpdateConfig().also {

@@ -23,6 +23,9 @@ import com.tallerix.gdjx.ActionsSheetBean
 import com.tallerix.gdjx.App
 import com.tallerix.gdjx.AppCallHtmlData
 import com.tallerix.gdjx.DateSelectBean
+import com.tallerix.gdjx.EVENT_BEFOR_SWITCH_TAB_CLOSE_PAGE
+import com.tallerix.gdjx.EVENT_REFRESH_WEBVIEW
+import com.tallerix.gdjx.EVENT_SWITCH_MAIN_TAB_INDEX
 import com.tallerix.gdjx.H5RequestData
 import com.tallerix.gdjx.H5ShowDialogBean
 import com.tallerix.gdjx.HtmlAliPayBean
@@ -212,18 +215,18 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
             "reloadOtherPages" -> {
                 launch({
                     delay(50)
-                    BusUtils.post("EVENT_REFRESH_WEBVIEW");
+                    BusUtils.post(EVENT_REFRESH_WEBVIEW)
                 })
             }
             "switchTab" -> {
 
                 launch({
-                    BusUtils.post("EVENT_BEFOR_SWITCH_TAB_CLOSE_PAGE")
+                    BusUtils.post(EVENT_BEFOR_SWITCH_TAB_CLOSE_PAGE)
                     delay(500);
                     val marchMainIndexByUrl =
                         marchMainIndexByUrl(mShopH5RequestData.data.toString())
                     Logger.d("切换首页tab -> $marchMainIndexByUrl")
-                    BusUtils.post("EVENT_SWITCH_MAIN_TAB_INDEX", marchMainIndexByUrl);
+                    BusUtils.post(EVENT_SWITCH_MAIN_TAB_INDEX, marchMainIndexByUrl)
                 })
 
 

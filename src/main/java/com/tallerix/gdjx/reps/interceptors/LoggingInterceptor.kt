@@ -1,5 +1,6 @@
 package com.tallerix.gdjx.reps.interceptors
 
+import android.util.Log
 import com.orhanobut.logger.Logger
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -24,7 +25,7 @@ class LoggingInterceptor private constructor(private val builder: Builder) : Int
 
     class Builder {
         internal var level = Level.BASIC
-        internal var logLevel = 4
+        internal var logLevel = Log.INFO
         internal var tag = "LoggingI"
         internal var requestFrom = 0
         internal val headers = mutableListOf<Pair<String, String>>()

@@ -121,29 +121,28 @@ class GedianActionBar : RelativeLayout {
         initView(context)
     }
 
-    // Indices below refer to entries of R.styleable.GedianActionBarStyle
     private fun initAttrs(context: Context?, attrs: AttributeSet?) {
         // Runs before initView, while the child views are still null. The setters only store
         // values here, and initView then applies them.
         val ta = context!!.obtainStyledAttributes(attrs, R.styleable.GedianActionBarStyle)
         // When the attribute is absent, this default differs from the property's initial backlogo.
-        leftIcon = ta.getResourceId(6, R.drawable.ic_back2)
-        isShowLeftIcon = ta.getBoolean(2, true)
+        leftIcon = ta.getResourceId(R.styleable.GedianActionBarStyle_leftIcon, R.drawable.ic_back2)
+        isShowLeftIcon = ta.getBoolean(R.styleable.GedianActionBarStyle_isShowLeftIcon, true)
 
-        titleColor = ta.getResourceId(11, titleColor)
+        titleColor = ta.getResourceId(R.styleable.GedianActionBarStyle_titleColor, titleColor)
         // Read as an integer and applied as the text size in sp.
-        titleTextSize = ta.getInteger(12, titleTextSize)
-        isShowTitle = ta.getBoolean(5, true)
+        titleTextSize = ta.getInteger(R.styleable.GedianActionBarStyle_titleTextSize, titleTextSize)
+        isShowTitle = ta.getBoolean(R.styleable.GedianActionBarStyle_isShowTitle, true)
         // A missing title attribute falls back to the same text as the property default.
-        actionBarTitle = ta.getString(1) ?: "11111"
+        actionBarTitle = ta.getString(R.styleable.GedianActionBarStyle_actionBarTitle) ?: "11111"
 
-        rightIcon = ta.getResourceId(7, R.mipmap.ic_launcher)
-        isShowRightIcon = ta.getBoolean(3, false)
+        rightIcon = ta.getResourceId(R.styleable.GedianActionBarStyle_rightIcon, R.mipmap.ic_launcher)
+        isShowRightIcon = ta.getBoolean(R.styleable.GedianActionBarStyle_isShowRightIcon, false)
 
-        rightTextSize = ta.getFloat(10, rightTextSize)
-        isShowRightText = ta.getBoolean(4, false)
-        rightText = ta.getString(8) ?: ""
-        rightTextColor = ta.getResourceId(9, rightTextColor)
+        rightTextSize = ta.getFloat(R.styleable.GedianActionBarStyle_rightTextSize, rightTextSize)
+        isShowRightText = ta.getBoolean(R.styleable.GedianActionBarStyle_isShowRightText, false)
+        rightText = ta.getString(R.styleable.GedianActionBarStyle_rightText) ?: ""
+        rightTextColor = ta.getResourceId(R.styleable.GedianActionBarStyle_rightTextColor, rightTextColor)
 
         // The TypedArray must be recycled once all values are read.
         ta.recycle()
