@@ -37,7 +37,7 @@ const val EVENT_REFRESH_UPDATE_TEXT = "EVENT_REFRESH_UPDATE_TEXT"
  */
 var TO_NEXT_URL = ""
 var ISINIT_WEIXIN = false
-var mTestAppCallHtmlData: AppCallHtmlData? = null
+var mPendingAppCallHtmlData: AppCallHtmlData? = null
 
 var PUSH_TOKEN = ""
 

@@ -179,11 +179,11 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
             content,
             sureBtMsg,
             cancelBtMsg,
-            QMUIDialogAction.ActionListener { p0, p1 ->
-                onClick(p0)
+            QMUIDialogAction.ActionListener { dialog, _ ->
+                onClick(dialog)
             },
-            QMUIDialogAction.ActionListener { p0, p1 ->
-                onCancel(p0)
+            QMUIDialogAction.ActionListener { dialog, _ ->
+                onCancel(dialog)
             }
         )
     }

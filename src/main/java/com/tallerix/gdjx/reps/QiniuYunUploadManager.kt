@@ -103,10 +103,10 @@ class QiniuYunUploadManager {
         // fileName is used as the storage key. The third UploadOptions argument enables the CRC
         // check.
         mUploadManager.put(file, fileName, uploadToken,
-                UpCompletionHandler { s: String?, info: ResponseInfo?, obj: JSONObject? ->
+                UpCompletionHandler { key: String?, info: ResponseInfo?, response: JSONObject? ->
                     Logger.d("文件上传成功")
-                    // s is the returned key. toString() turns a null key into "null".
-                    listener.onResult(info?.isOK == true, info?.error ?: "", fileName, filePath, s.toString())
+                    // toString() turns a null key into "null".
+                    listener.onResult(info?.isOK == true, info?.error ?: "", fileName, filePath, key.toString())
                 },
                 UploadOptions(null, null, true,
                         UpProgressHandler { key, percent ->

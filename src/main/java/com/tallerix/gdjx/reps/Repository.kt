@@ -36,7 +36,7 @@ class Repository constructor(
     private val mQiniuYunUploadManager: QiniuYunUploadManager
 ) {
 
-    data class DDD(val test: String, val num: Int)
+    data class TestData(val test: String, val num: Int)
 
     /**
      * 发送验证码
@@ -109,10 +109,10 @@ class Repository constructor(
         val data = mapOf<String, Any>(
             "type" to "boutique",
             "type2" to arrayListOf("l1", "l2"),
-            "type3" to DDD("test", 888)
+            "type3" to TestData("test", 888)
         )
         val jsonStr = GsonUtils.toJson(data)
-        // As in buildRequestParams, the body has no media type. The nested list and DDD value
+        // As in buildRequestParams, the body has no media type. The nested list and TestData value
         // serialize as a JSON array and object, e.g. {"type3":{"test":"test","num":888}}.
         val body = jsonStr.toRequestBody(null)
         val bean = apiService.test(body)
@@ -200,7 +200,7 @@ class Repository constructor(
                 .setLevel(Level.BASIC)
                 .log(Platform.INFO)
                 .tag("H5网路请求")
-                .setRequestFrom_2(0)
+                .setRequestFrom(0)
                 .addHeader("content-type", header.contentType)
                 .addHeader("clientKey", header.clientKey)
                 .addHeader("managerSession", header.managerSession)

@@ -225,7 +225,7 @@ fun QMUITabSegment.initHomeTabs(init: Int?) {
         .setNormalDrawable(ContextCompat.getDrawable(context, R.mipmap.fl1))
         .setSelectedDrawable(ContextCompat.getDrawable(context, R.mipmap.fl2))
         .setText("分类").build(context)
-    val tabVpStand = builder
+    val tabVpSolitaire = builder
         .setNormalDrawable(ContextCompat.getDrawable(context, R.mipmap.icon_jx_un))
         .setSelectedDrawable(
             ContextCompat.getDrawable(
@@ -234,7 +234,7 @@ fun QMUITabSegment.initHomeTabs(init: Int?) {
             )
         )
         .setText("接龙").build(context)
-    val tabVpMg = builder
+    val tabVpCart = builder
         .setNormalDrawable(ContextCompat.getDrawable(context, R.mipmap.shop_un))
         .setSelectedDrawable(ContextCompat.getDrawable(context, R.mipmap.shop_se))
         .setText("购物车").build(context)
@@ -249,8 +249,8 @@ fun QMUITabSegment.initHomeTabs(init: Int?) {
         .setText("我的").build(context)
 
     // The order of addTab calls fixes the tab indices 0 to 4.
-    addTab(tabVpHome).addTab(tabVpClass).addTab(tabVpStand)
-        .addTab(tabVpMg).addTab(tabVpMine)
+    addTab(tabVpHome).addTab(tabVpClass).addTab(tabVpSolitaire)
+        .addTab(tabVpCart).addTab(tabVpMine)
     selectTab(0)
 
 }

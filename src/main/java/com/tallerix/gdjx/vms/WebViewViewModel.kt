@@ -50,7 +50,7 @@ import com.tallerix.gdjx.HTML_VERSION
 import com.tallerix.gdjx.appCacheFileBasePath
 import com.tallerix.gdjx.SDSavedAssetsDirName
 import com.tallerix.gdjx.marchMainIndexByUrl
-import com.tallerix.gdjx.mTestAppCallHtmlData
+import com.tallerix.gdjx.mPendingAppCallHtmlData
 import com.tallerix.gdjx.launch
 import com.tallerix.gdjx.base.BaseVM
 import com.tallerix.gdjx.otherauth.SocialSDK
@@ -143,10 +143,10 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
         function: CallBackFunction,
     ) {
         Logger.d(data)
-        val mShopH5RequestData =
+        val mHtmlCallAppData =
             GsonUtils.fromJson(data.toString(), HtmlCallAppData::class.java)
-        Logger.json(GsonUtils.toJson(mShopH5RequestData))
-        when (mShopH5RequestData.action) {
+        Logger.json(GsonUtils.toJson(mHtmlCallAppData))
+        when (mHtmlCallAppData.action) {
             "userLogin" -> {
                 function.onCallBack(buildH5Result(true))
             }
@@ -163,12 +163,12 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
                 }
             }
             "request" -> {
-                val toJson: HtmlCallAppData<H5RequestData> =
+                val requestData: HtmlCallAppData<H5RequestData> =
                     GsonUtils.fromJson(data.toString(), (object :
                         TypeToken<HtmlCallAppData<H5RequestData>>() {}).type)
 
                 launch({
-                    val data: H5RequestData = toJson.data
+                    val data: H5RequestData = requestData.data
 
                     var mResultDataToHtmlBean: ResultDataToHtmlBean<*>
 
@@ -180,14 +180,14 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
                             h5Request.data = ""
                         }
                         mResultDataToHtmlBean = ResultDataToHtmlBean(mapOf("data" to h5Request))
-                        val toJson1 = GsonUtils.toJson(mResultDataToHtmlBean)
+                        val resultJson = GsonUtils.toJson(mResultDataToHtmlBean)
 
-                        function.onCallBack(toJson1)
+                        function.onCallBack(resultJson)
                     } else {
                         mResultDataToHtmlBean = ResultDataToHtmlBean(mapOf("data" to h5Request))
-                        val toJson1 = GsonUtils.toJson(mResultDataToHtmlBean)
+                        val resultJson = GsonUtils.toJson(mResultDataToHtmlBean)
 
-                        function.onCallBack(toJson1)
+                        function.onCallBack(resultJson)
                     }
 
                 }, {
@@ -197,12 +197,12 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
 
             }
             "dateSelect" -> {
-                val fromJson =
-                    GsonUtils.fromJson(GsonUtils.toJson(mShopH5RequestData.data), DateSelectBean::class.java)
-                if (fromJson != null)
-                    showDatePicker(fromJson.future) {
+                val dateSelectBean =
+                    GsonUtils.fromJson(GsonUtils.toJson(mHtmlCallAppData.data), DateSelectBean::class.java)
+                if (dateSelectBean != null)
+                    showDatePicker(dateSelectBean.future) {
 
-                        if (fromJson.future == 0) {
+                        if (dateSelectBean.future == 0) {
                             function.onCallBack(buildH5Result(mapOf("value" to TimeUtils.date2String(
                                 it, "yyyy-MM-dd"))))
                         } else {
@@ -224,7 +224,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
                     BusUtils.post(EVENT_BEFOR_SWITCH_TAB_CLOSE_PAGE)
                     delay(500);
                     val marchMainIndexByUrl =
-                        marchMainIndexByUrl(mShopH5RequestData.data.toString())
+                        marchMainIndexByUrl(mHtmlCallAppData.data.toString())
                     Logger.d("切换首页tab -> $marchMainIndexByUrl")
                     BusUtils.post(EVENT_SWITCH_MAIN_TAB_INDEX, marchMainIndexByUrl)
                 })
@@ -233,11 +233,11 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
             }
             "navigateTo" -> {
                 //跳转到 重新webView
-                toWebView(mShopH5RequestData.data.toString())
+                toWebView(mHtmlCallAppData.data.toString())
             }
             "chooseFile" -> {
                 val mHtmlChooseFileBean: HtmlChooseFileBean? =
-                    GsonUtils.fromJson(GsonUtils.toJson(mShopH5RequestData.data),
+                    GsonUtils.fromJson(GsonUtils.toJson(mHtmlCallAppData.data),
                         HtmlChooseFileBean::class.java)
                 if (mHtmlChooseFileBean != null) {
                     openPictureSelector(
@@ -261,40 +261,40 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
                 }
             }
             "share" -> {
-                val toJson: HtmlShareData =
-                    GsonUtils.fromJson(GsonUtils.toJson(mShopH5RequestData.data),
+                val shareData: HtmlShareData =
+                    GsonUtils.fromJson(GsonUtils.toJson(mHtmlCallAppData.data),
                         HtmlShareData::class.java)
-                when (toJson.type) {
+                when (shareData.type) {
                     "weixin" -> {//微信好友
                         if (!ISINIT_WEIXIN) {
                             toast("权限不足，请授权后再试！")
                             return
                         }
 
-                        if (toJson.shareType == 1) {//分享小程序
+                        if (shareData.shareType == 1) {//分享小程序
 
                             SocialShareProxy.shareToWeChatMini(getApplication(),
-                                toJson.wxid,
+                                shareData.wxid,
                                 SocialShareScene.Builder()
-                                    .buildShareToWeChatMiniSocialShareScene(toJson.title,
-                                        toJson.pagePath,
-                                        toJson.img,
-                                        toJson.url))
+                                    .buildShareToWeChatMiniSocialShareScene(shareData.title,
+                                        shareData.pagePath,
+                                        shareData.img,
+                                        shareData.url))
                         } else {
                             SocialShareProxy.shareToWeChat(getApplication(),
                                 SocialShareScene.Builder()
-                                    .buildShareToWeChatFriendSocialShareScene(toJson.title,
-                                        toJson.url.toString(),
-                                        toJson.img,
-                                        toJson.content))
+                                    .buildShareToWeChatFriendSocialShareScene(shareData.title,
+                                        shareData.url.toString(),
+                                        shareData.img,
+                                        shareData.content))
                         }
                     }
                     "moments" -> {//微信朋友圈分享
                         SocialShareProxy.shareToWeChatTimeline(getApplication(),
                             SocialShareScene.Builder()
-                                .buildShareToWeChatMomentsSocialShareScene(toJson.title,
-                                    toJson.url.toString(),
-                                    toJson.img))
+                                .buildShareToWeChatMomentsSocialShareScene(shareData.title,
+                                    shareData.url.toString(),
+                                    shareData.img))
 
                     }
                 }
@@ -303,7 +303,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
             }
             "weixinPay" -> {
                 val mHtmlWxPayData: HtmlWxPayData? =
-                    GsonUtils.fromJson(GsonUtils.toJson(mShopH5RequestData.data),
+                    GsonUtils.fromJson(GsonUtils.toJson(mHtmlCallAppData.data),
                         HtmlWxPayData::class.java)
                 if (mHtmlWxPayData != null) {
                     val payReq = PayReq()
@@ -379,14 +379,14 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
                 }
             }
             "dialogBridge" -> {//dialog 跳转
-                mTestAppCallHtmlData =
-                    AppCallHtmlData("dialogBridge", mShopH5RequestData.data!!)
+                mPendingAppCallHtmlData =
+                    AppCallHtmlData("dialogBridge", mHtmlCallAppData.data!!)
 
 
             }
             "uploadFile" -> {
                 val mHtmlUploadFileBean: HtmlUploadFileBean? =
-                    GsonUtils.fromJson(GsonUtils.toJson(mShopH5RequestData.data),
+                    GsonUtils.fromJson(GsonUtils.toJson(mHtmlCallAppData.data),
                         HtmlUploadFileBean::class.java)
                 if (mHtmlUploadFileBean != null) {
                     launch({
@@ -444,12 +444,12 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
                 PictureThreadUtils.executeByIo(object : PictureThreadUtils.SimpleTask<String>() {
 
                     override fun doInBackground(): String {
-                        val str =
+                        val filePath =
                             GsonUtils.fromJson<HashMap<*, *>>(
-                                GsonUtils.toJson(mShopH5RequestData.data),
+                                GsonUtils.toJson(mHtmlCallAppData.data),
                                 HashMap::class.java as Type
                             )["filePath"].toString()
-                        return showLoadingImage(str) ?: ""
+                        return saveImageToGallery(filePath) ?: ""
                     }
 
                     override fun onSuccess(result: String) {
@@ -470,7 +470,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
              * 通用获取 assets 资源
              */
             "nativeGet" -> {
-                val assetPath = "${mShopH5RequestData.data}"
+                val assetPath = "${mHtmlCallAppData.data}"
                 if (!isInsideBaseDir(assetPath)) {
                     function.onCallBack(GsonUtils.toJson(ResultDataToHtmlBean("")))
                     return
@@ -482,10 +482,10 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
             }
             "showModal" -> {
 
-                val loadResultBean: HtmlCallAppData<H5ShowDialogBean>? =
+                val showModalData: HtmlCallAppData<H5ShowDialogBean>? =
                     GsonUtils.fromJson(data.toString(),
                         object : TypeToken<HtmlCallAppData<H5ShowDialogBean>?>() {}.type)
-                loadResultBean?.let {
+                showModalData?.let {
                     showDialog(content = it.data.content ?: "",
                         cancelBtMsg = it.data.cancelText ?: "",
                         onClick = { d ->
@@ -517,16 +517,16 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
             }
             "previewImage" -> {
                 startPreviewPicture(GsonUtils.fromJson(
-                    GsonUtils.toJson(mShopH5RequestData.data),
+                    GsonUtils.toJson(mHtmlCallAppData.data),
                     HtmlPreviewPictureBean::class.java).urls)
             }
             "navigateBack" -> finish()
             "showActionSheet" -> {
-                val fromJson =
-                    GsonUtils.fromJson(GsonUtils.toJson(mShopH5RequestData.data),
+                val actionsSheetBean =
+                    GsonUtils.fromJson(GsonUtils.toJson(mHtmlCallAppData.data),
                         ActionsSheetBean::class.java)
 
-                fromJson?.let {
+                actionsSheetBean?.let {
                     showBottomList("提示",
                         "取消",
                         it.itemList,
@@ -540,7 +540,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
             }
             "copyLink" -> {
                 val mClipData = ClipData.newPlainText("copyLink",
-                    GsonUtils.fromJson(GsonUtils.toJson(mShopH5RequestData.data),
+                    GsonUtils.fromJson(GsonUtils.toJson(mHtmlCallAppData.data),
                         HashMap::class.java)["url"].toString()
                 )
 //将ClipData内容放到系统剪贴板里。
@@ -568,7 +568,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
      * 根据url 把图片保存到相册
      *  @param  urlPath  图片地址
      */
-    fun showLoadingImage(urlPath: String): String? {
+    fun saveImageToGallery(urlPath: String): String? {
         var outImageUri: Uri? = null
         var outputStream: OutputStream? = null
         var bufferSource: BufferedSource? = null
@@ -706,10 +706,10 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
 
 
         //加载 app html模板资源
-        val asStr = BridgeUtil.convertStreamToString(getApplication(), "$baseDirName/static/app/template.html");
+        val templateStr = BridgeUtil.convertStreamToString(getApplication(), "$baseDirName/static/app/template.html");
 
         //加载 html模板appjs资源
-        val appAsStr =
+        val appHtmlStr =
             BridgeUtil.convertStreamToString(getApplication(), "$baseDirName/app.html")
 
 
@@ -753,22 +753,22 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
         val systemIdModuleIdKeyId = localhtmlUrl.split("/")
 
 
-        val pageTts =
+        val pageHtmlStr =
             BridgeUtil.convertStreamToString(getApplication(), "$localhtmlUrl.html")
-        val pageContentTest = GsonUtils.toJson(
-            mapOf("html" to pageTts)
+        val pageContentJson = GsonUtils.toJson(
+            mapOf("html" to pageHtmlStr)
         )
 
-        val htmlString = asStr.replace("{{components}}", GsonUtils.toJson(
+        val htmlString = templateStr.replace("{{components}}", GsonUtils.toJson(
             map))
             //拼装其他
             .replace("{{jscript}}", stringBuffer.toString())
             .replace("{{url}}", "${BASE_URL + localhtmlUrl.replace("/manifest/pages","p")}$query")
-            .replace("{{template}}", pageContentTest)
+            .replace("{{template}}", pageContentJson)
             .replace("{{systemId}}", systemIdModuleIdKeyId[3])
             .replace("{{moduleId}}", systemIdModuleIdKeyId[4])
 
-        val mMainContentHtmlStr = appAsStr.replace("{{body}}", htmlString)
+        val mMainContentHtmlStr = appHtmlStr.replace("{{body}}", htmlString)
 
 
         val htmlBaseUrl = "file://$appCacheFileBasePath/" + SDSavedAssetsDirName + "/"

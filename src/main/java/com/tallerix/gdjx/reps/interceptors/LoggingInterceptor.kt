@@ -38,7 +38,7 @@ class LoggingInterceptor private constructor(private val builder: Builder) : Int
         fun tag(tag: String) = apply { this.tag = tag }
 
         /** 请求来源，随请求日志打印 */
-        fun setRequestFrom_2(from: Int) = apply { requestFrom = from }
+        fun setRequestFrom(from: Int) = apply { requestFrom = from }
 
         fun addHeader(name: String, value: String) = apply { headers.add(name to value) }
 

@@ -10,7 +10,7 @@ import com.tallerix.gdjx.EVENT_REFRESH_WEBVIEW
 import com.tallerix.gdjx.R
 import com.tallerix.gdjx.base.BaseFragment
 import com.tallerix.gdjx.databinding.WebViewViewBinding
-import com.tallerix.gdjx.mTestAppCallHtmlData
+import com.tallerix.gdjx.mPendingAppCallHtmlData
 import com.tallerix.gdjx.ui.WebViewActivity
 import com.tallerix.gdjx.ui.customview.webview.Utils
 import com.tallerix.gdjx.ui.customview.webview.X5JsWebView
@@ -54,9 +54,9 @@ class WebViewFragment constructor(private val layoutId: Int = R.layout.fragment_
         Logger.d("调用PageShow！")
 
         // The pending call is sent once and then cleared, so later resumes do not resend it.
-        if (mTestAppCallHtmlData != null) {
-            appCallJs(mTestAppCallHtmlData!!)
-            mTestAppCallHtmlData = null
+        if (mPendingAppCallHtmlData != null) {
+            appCallJs(mPendingAppCallHtmlData!!)
+            mPendingAppCallHtmlData = null
         }
     }
 
