@@ -81,11 +81,11 @@ fun Activity.showCityPicker(mOnCityPickerResult: OnCityPickerResult) {
     // The three option lists below must stay index-aligned: province i, its cities in
     // options2Items[i], their areas in options3Items[i].
     val mPCA: List<PCACodePO> = gson.fromJson(json, type)
-    val provinceIterator: Iterator<*> = mPCA.iterator()
+    val provinceIterator: Iterator<PCACodePO> = mPCA.iterator()
     while (provinceIterator.hasNext()) {
-        val provincePO = provinceIterator.next() as PCACodePO
+        val provincePO = provinceIterator.next()
         val provinces: MutableList<AddressInfoPO> = ArrayList() // 该省全部城市
-        val citysOfOneCity: MutableList<MutableList<AddressInfoPO?>?> = ArrayList()
+        val citysOfOneCity: MutableList<MutableList<AddressInfoPO>> = ArrayList()
         for (city in provincePO.children) {
             provinces.add(
                     AddressInfoPO(
@@ -93,7 +93,7 @@ fun Activity.showCityPicker(mOnCityPickerResult: OnCityPickerResult) {
                             name = city.name
                     )
             )
-            val areaes: MutableList<AddressInfoPO?> = ArrayList() // 该城市全部区域
+            val areaes: MutableList<AddressInfoPO> = ArrayList() // 该城市全部区域
             var areaIterator: Iterator<AddressInfoPO> = city.children.iterator()
             while (areaIterator.hasNext()) {
                 val areaPO = areaIterator.next()
@@ -108,8 +108,7 @@ fun Activity.showCityPicker(mOnCityPickerResult: OnCityPickerResult) {
                 )
         )
         options2Items.add(provinces)
-        // The cast is unchecked; it holds because every element added above is a non-null list.
-        options3Items.add(citysOfOneCity as MutableList<MutableList<AddressInfoPO>>)
+        options3Items.add(citysOfOneCity)
     }
     // The callback indexes the same three lists, so picker positions map straight back to names
     // and codes.

@@ -27,6 +27,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import java.lang.reflect.ParameterizedType
 import java.util.Calendar
+import kotlinx.coroutines.delay
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity
 
 @SuppressLint("Registered")
@@ -127,7 +128,7 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseVM> : SwipeBackActivit
         // coroutine clears only this tip, so a newer tip posted within the delay stays.
         if (delayTime != 0L) {
             mViewModel.launch({
-                kotlinx.coroutines.delay(delayTime)
+                delay(delayTime)
                 if (mViewModel.mTipsLiveData.value === tip) mViewModel.mTipsLiveData.value = null
             })
         }
@@ -143,7 +144,7 @@ abstract class BaseActivity<V : ViewDataBinding, VM : BaseVM> : SwipeBackActivit
         mViewModel.mTipsLiveData.value = tip
         if (delayTime != 0L) {
             mViewModel.launch({
-                kotlinx.coroutines.delay(delayTime)
+                delay(delayTime)
                 if (mViewModel.mTipsLiveData.value === tip) mViewModel.mTipsLiveData.value = null
             })
         }

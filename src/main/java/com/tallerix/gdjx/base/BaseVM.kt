@@ -151,7 +151,7 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
     fun startActivityForResult(url: String, params: Map<String, Any>? = emptyMap(), requestCode: Int) {
         // Nothing is opened here; the observer of this LiveData performs the navigation and
         // supplies the requestCode to onActivityResult.
-        mInLineStartActivityResultBeanLiveData.value = (InLineStartActivityResultBeanLiveData(requestCode, url, params))
+        mInLineStartActivityResultBeanLiveData.value = InLineStartActivityResultBeanLiveData(requestCode, url, params)
 
     }
 
@@ -193,7 +193,7 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
      */
     fun finish() {
         // finishCode starts at -1, and 0 is the value that asks the page to close.
-        finishCode.value = (0)
+        finishCode.value = 0
     }
 
     /**
@@ -285,12 +285,12 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
     fun showInfoTips(title: String, delayTime: Long = 3000) {
         // A delayTime of 0 keeps the tip until dissmissTips is called.
         val tip = TipsLiveData(QMUITipDialog.Builder.ICON_TYPE_INFO, title)
-        mTipsLiveData.value = (tip)
+        mTipsLiveData.value = tip
         if (delayTime != 0L) {
             launch({
                 delay(delayTime)
                 // Only this tip is cleared; a tip posted after it stays.
-                if (mTipsLiveData.value === tip) mTipsLiveData.value = (null)
+                if (mTipsLiveData.value === tip) mTipsLiveData.value = null
             })
         }
 
@@ -304,12 +304,12 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
     fun showErrorTips(errorTitle: String, delayTime: Long = 1000) {
         // The default hides the tip after 1000 ms, and 0 keeps it shown.
         val tip = TipsLiveData(QMUITipDialog.Builder.ICON_TYPE_FAIL, errorTitle)
-        mTipsLiveData.value = (tip)
+        mTipsLiveData.value = tip
 
         if (delayTime != 0L) {
             launch({
                 delay(delayTime)
-                if (mTipsLiveData.value === tip) mTipsLiveData.value = (null)
+                if (mTipsLiveData.value === tip) mTipsLiveData.value = null
             })
         }
     }
@@ -318,7 +318,7 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
      * 隐藏底部弹窗
      */
     fun dissmissTips() {
-        mTipsLiveData.value = (null)
+        mTipsLiveData.value = null
     }
 
     /**

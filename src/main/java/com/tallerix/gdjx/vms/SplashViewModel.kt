@@ -6,6 +6,10 @@ import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ResourceUtils
+import com.tallerix.gdjx.CheckUpdate
+import com.tallerix.gdjx.HTML_VERSION
+import com.tallerix.gdjx.SDSavedAssetsDirName
+import com.tallerix.gdjx.appCacheFileBasePath
 import com.tallerix.gdjx.base.BaseVM
 import com.tallerix.gdjx.ui.updateui.constant.UiType
 import com.tallerix.gdjx.ui.updateui.listener.OnBtnClickListener
@@ -31,14 +35,14 @@ class SplashViewModel(application: Application) : BaseVM(application) {
 
     fun checkUpdata() {
         request {
-            repository.checkUpdateRelease<com.tallerix.gdjx.CheckUpdate>({
-                val htmlPath = com.tallerix.gdjx.appCacheFileBasePath + "/" + com.tallerix.gdjx.SDSavedAssetsDirName
+            repository.checkUpdateRelease<CheckUpdate>({
+                val htmlPath = appCacheFileBasePath + "/" + SDSavedAssetsDirName
                 // First run: unpack the bundled H5 resources and record their version
                 if (!FileUtils.isFileExists(htmlPath)) {
                     val mmkv = MMKV.defaultMMKV()
                     // The version is written only when the directory is first created, so later
                     // runs keep whatever value was stored before.
-                    mmkv!!.encode("htmlVersionCode", com.tallerix.gdjx.HTML_VERSION)
+                    mmkv!!.encode("htmlVersionCode", HTML_VERSION)
                     ResourceUtils.copyFileFromAssets("manifest", htmlPath)
                 }
                 // Type 0 means no update is offered, so the splash goes straight to the main
@@ -53,7 +57,7 @@ class SplashViewModel(application: Application) : BaseVM(application) {
         }
     }
 
-    fun showUpdateDialog(entry: com.tallerix.gdjx.CheckUpdate) {
+    fun showUpdateDialog(entry: CheckUpdate) {
         // Type 1 maps to update type 2. Every other non-zero type maps to 1.
         UpdateAppUtils
             .getInstance()
@@ -68,7 +72,7 @@ class SplashViewModel(application: Application) : BaseVM(application) {
                 it.cancelBtnText = "下次再说"
             })
             .updateConfig(UpdateConfig().also {
-                it.fileSavePath = com.tallerix.gdjx.appCacheFileBasePath
+                it.fileSavePath = appCacheFileBasePath
                 // Type 1 downloads save as "gdjx". Other types save as "manifest", the same name
                 // as the assets copied above.
                 it.fileSaveName = if (entry.type == 1) "gdjx" else "manifest"

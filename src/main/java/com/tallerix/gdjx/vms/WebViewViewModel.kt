@@ -82,7 +82,6 @@ import com.tencent.mmkv.MMKV
 import java.io.File
 import java.io.InputStream
 import java.io.OutputStream
-import java.lang.reflect.Type
 import java.net.URL
 import java.util.Date
 import kotlinx.coroutines.delay
@@ -94,7 +93,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
 
 
     var loadUrl: String = ""
-    val baseDirName = "manifest";//资源在assets下的根目录
+    val baseDirName = "manifest"//资源在assets下的根目录
 
 
     //bridge
@@ -222,7 +221,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
 
                 launch({
                     BusUtils.post(EVENT_BEFOR_SWITCH_TAB_CLOSE_PAGE)
-                    delay(500);
+                    delay(500)
                     val marchMainIndexByUrl =
                         marchMainIndexByUrl(mHtmlCallAppData.data.toString())
                     Logger.d("切换首页tab -> $marchMainIndexByUrl")
@@ -447,7 +446,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
                         val filePath =
                             GsonUtils.fromJson<HashMap<*, *>>(
                                 GsonUtils.toJson(mHtmlCallAppData.data),
-                                HashMap::class.java as Type
+                                HashMap::class.java
                             )["filePath"].toString()
                         return saveImageToGallery(filePath) ?: ""
                     }
@@ -555,7 +554,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
     }
 
     private fun toWebView(url: String) {
-        startActivity("/gdjx/webview", mapOf("url" to url));
+        startActivity("/gdjx/webview", mapOf("url" to url))
     }
 
     private fun isInsideBaseDir(relativePath: String): Boolean {
@@ -609,9 +608,9 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
                 ?: throw NullPointerException()
             inputStream = URL(urlPath).openStream()
             bufferSource = inputStream.source().buffer()
-            return (if (PictureFileUtils.bufferCopy(bufferSource, outputStream)) {
+            return if (PictureFileUtils.bufferCopy(bufferSource, outputStream)) {
                 PictureFileUtils.getPath(getApplication(), outImageUri)
-            } else null)
+            } else null
         } catch (e: Exception) {
             if (outImageUri != null && SdkVersionUtils.checkedAndroid_Q()) {
                 getApplication<App>().contentResolver.delete(outImageUri, null, null)
@@ -657,8 +656,8 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
             buildHtmlDataOtherThread(url)
             Logger.d("加载静态资源耗时：" + (Date().time - start) + " ms")
         }, {
-            System.out.println(it);
-            Logger.e("资源加载失败", it);
+            System.out.println(it)
+            Logger.e("资源加载失败", it)
 
         },
             {
@@ -706,7 +705,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
 
 
         //加载 app html模板资源
-        val templateStr = BridgeUtil.convertStreamToString(getApplication(), "$baseDirName/static/app/template.html");
+        val templateStr = BridgeUtil.convertStreamToString(getApplication(), "$baseDirName/static/app/template.html")
 
         //加载 html模板appjs资源
         val appHtmlStr =
@@ -723,9 +722,7 @@ class WebViewViewModel(application: Application) : BaseVM(application), BridgeHa
             Logger.d("pageJson:$json")
             val mHtmlJsonData = GsonUtils.fromJson(json, HtmlJsonData::class.java)
 
-            actionbarTitle.value = (
-                    mHtmlJsonData.navigationBarTitleText ?: "各店精选"
-                    )
+            actionbarTitle.value = mHtmlJsonData.navigationBarTitleText ?: "各店精选"
             isShowActionbar.value = mHtmlJsonData.navigationStyle != null
             enablePullToRefresh.value = mHtmlJsonData.enablePullDownRefresh
 

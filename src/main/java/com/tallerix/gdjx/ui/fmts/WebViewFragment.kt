@@ -70,7 +70,7 @@ class WebViewFragment constructor(private val layoutId: Int = R.layout.fragment_
 
     private fun appCallJs(mAppCallHtmlData: AppCallHtmlData) {
         Logger.d("App主动调用html的数据：" + GsonUtils.toJson(mAppCallHtmlData))
-        (mBinding.webview).callHandler(
+        mBinding.webview.callHandler(
             "xzBridge",
             mAppCallHtmlData,
             object : CallBackFunction {
