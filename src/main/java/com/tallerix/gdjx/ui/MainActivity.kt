@@ -10,14 +10,17 @@ import com.gyf.immersionbar.ImmersionBar
 import com.tallerix.gdjx.EVENT_SWITCH_MAIN_TAB_INDEX
 import com.tallerix.gdjx.MAINVIEWURLS
 import com.tallerix.gdjx.R
+import com.tallerix.gdjx.TO_NEXT_URL
 import com.tallerix.gdjx.base.BaseActivity
 import com.tallerix.gdjx.databinding.MainViewBinding
+import com.tallerix.gdjx.launch
 import com.tallerix.gdjx.ui.customview.NoScrollViewPager
 import com.tallerix.gdjx.ui.fmts.WebViewFragment
 import com.tallerix.gdjx.vms.MainViewModel
 import com.orhanobut.logger.Logger
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
+import kotlinx.coroutines.delay
 
 class MainActivity : BaseActivity<MainViewBinding, MainViewModel>() {
 
@@ -88,4 +91,21 @@ class MainActivity : BaseActivity<MainViewBinding, MainViewModel>() {
         // false means tab titles don't come from the adapter. The adapter defines no page titles.
         findViewById<QMUITabSegment>(R.id.tabs)!!.setupWithViewPager(findViewById<NoScrollViewPager>(R.id.pager), false)
     }
+}
+
+fun checkUrl(viewModel: MainViewModel){
+    if (TO_NEXT_URL.isNotEmpty()){
+        viewModel.launch({
+            // The page opens 1.5 s after the main screen initialises.
+            delay(1500)
+            viewModel.startActivity(
+                "/gdjx/webview",
+                mapOf("url" to TO_NEXT_URL)
+            )
+            // Clearing this after navigating stops later calls from opening the URL again. An
+            // empty value means nothing is pending.
+            TO_NEXT_URL = ""
+        })
+    }
+
 }

@@ -1,5 +1,3 @@
-@file:JvmName("BindingAdapterKt")
-
 package com.tallerix.gdjx.ui
 
 import android.graphics.Color

@@ -1,5 +1,3 @@
-@file:JvmName("DownlaodKt")
-
 package com.tallerix.gdjx.reps
 
 import android.app.Application
