@@ -162,12 +162,13 @@ class PicturesTest : AppTest() {
         assertTrue(path.contains("/media/IMG_"))
         assertArrayEquals(File("stubs/backend/files/picture.png").readBytes(), File(path).readBytes())
 
-        // two saves at once: the second loading tip replaces the first, and both are gone
+        // two saves at once: the second loading tip replaces the first, and both are gone once both saves have toasted
         val bridge = screen.web.getJavascriptInterface(X5JsWebView.NATIVE_NAME) as X5JsWebView.NativeBridge
         val tips = ShadowDialog.getShownDialogs().count { it is QMUITipDialog }
+        val toasts = ShadowToast.shownToastCount()
         repeat(2) { bridge.send("xzBridge", """{"action":"saveImage","data":{"filePath":"${BASE_URL}files/picture.png"}}""", "page_cb_${++seq}") }
         assertTrue(idleUntil { ShadowDialog.getShownDialogs().count { it is QMUITipDialog } == tips + 2 })
-        assertTrue(idleUntil { ShadowDialog.getShownDialogs().none { it is QMUITipDialog && it.isShowing } })
+        assertTrue(idleUntil { ShadowToast.shownToastCount() == toasts + 2 && ShadowDialog.getShownDialogs().none { it is QMUITipDialog && it.isShowing } })
 
         // a picture that can't be fetched
         send(screen, """{"action":"saveImage","data":{"filePath":"${BASE_URL}files/none.png"}}""")
